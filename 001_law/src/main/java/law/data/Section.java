@@ -1,0 +1,7 @@
+package law.data;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class Section {
+}

@@ -1,0 +1,6 @@
+package law.data.event;
+
+/**
+ * Base interface for all events
+ */
+public interface Event {}

@@ -1,0 +1,7 @@
+package law.navigator;
+
+/**
+ * Has no fields or methods, so it adds no behavior.
+ */
+public class WTable {
+}

@@ -1,0 +1,33 @@
+package law.ui;
+
+import java.awt.Frame;
+import java.util.Collection;
+
+import javax.swing.JOptionPane;
+
+import law.Kit;
+import law.data.m.MLayer;
+
+public class MLayerChooser {
+  /**
+   * Shows dialog for selecting one of the mlayers.
+   */
+  public static MLayer showDlg(Kit aKit, String aPrompt, MLayer aDefLayer) {
+    return showDlg(aKit.getFrame(), aKit.getData().getMLayers(), aPrompt, aDefLayer);
+  }
+
+  /**
+   * Returns null when the user cancels. The message type -1 is JOptionPane.PLAIN_MESSAGE, and
+   * aDefLayer is preselected.
+   */
+  public static MLayer showDlg(Frame aFrame, Collection<MLayer> aMLayers, String aPrompt,
+    MLayer aDefLayer)
+  {
+    Object[] possibleValues = aMLayers.toArray();
+    new JOptionPane();
+    Object selectedValue = JOptionPane.showInputDialog(aFrame, aPrompt, "Layer Selection", -1, null, possibleValues, aDefLayer);
+    return (MLayer)selectedValue;
+  }
+
+
+}
