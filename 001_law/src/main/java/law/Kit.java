@@ -89,8 +89,10 @@ public class Kit
                 JOptionPane.WARNING_MESSAGE, null, null, null);
         if (input == JOptionPane.YES_OPTION)
         {
-          if (!close())
-            return false;  // User cancelled opening
+          // Closes the current layers and opens the file in their place, as File > Close and
+          // File > Open do.
+          SwingUtilities.invokeLater(() -> { if (mFrame.cmdFileClose()) mFrame.cmdFileOpen(aFile); });
+          return false;
         } else if (input == JOptionPane.CANCEL_OPTION)
         {
           return false;  // User cancelled opening
@@ -141,11 +143,12 @@ public class Kit
   {
     if (mNavigator == null)
     {
+      // The actions come first: the navigator's lists bind GoAuto and GoThere when they are built.
+      addActions();
       mNavigator = mViewMngr.addNavigator();
       mViewMngr.addWViews(mData.getWLayer());
       mFrame.setTitle(mData.getWLayer().getFile());
       
-      addActions();
       mFrame.addActions("kit",getActions());
       mFrame.updateActions();
     }
@@ -256,8 +259,8 @@ public class Kit
   }
 
   /**
-   * Runs once, from addViews, after mNavigator is set, so handlers such as cmdGoWords see a
-   * non-null navigator. The map keys are what the frame receives through addActions.
+   * Runs once, from addViews, before the navigator is built; handlers such as cmdGoWords read
+   * mNavigator only when invoked. The map keys are what the frame receives through addActions.
    */
   protected void addActions()
   {
@@ -315,7 +318,7 @@ public class Kit
         }
       });
     mActions.put("ViewChoosePrimary",
-        new SAction()
+        new PrimAction()
         {
           @Override public void a()
           {
@@ -508,6 +511,7 @@ public class Kit
     SaveLayersDlg dlg = new SaveLayersDlg(mFrame, mData.getLayers());
     if (!dlg.accepted())
       return;
+    saveLayers(dlg.getLayersToSave());
   }
 
   protected void cmdFileSaveTo()

@@ -31,6 +31,7 @@ import law.data.m.MForm;
 import law.data.m.MLayer;
 import law.data.m.MLayerListener;
 import law.data.w.Doc;
+import law.data.w.WForm;
 import law.views.LawView;
 
 import util.err.Log;
@@ -127,9 +128,17 @@ public class Navigator extends JTabbedPane implements MLayerListener,DataListene
 	}
 
 	/**
-	 * Does nothing.
+	 * Makes the form whose token covers the given offset of the doc current in the current list.
 	 */
 	public void selectForm(Doc aDoc, int aDocOffset) {
+		for (MergedForm form : mAllForms) {
+			WForm wform = form.getWForm();
+			if (wform != null && form.getDoc() == aDoc && wform.getDocOffset() <= aDocOffset
+				&& aDocOffset < wform.getDocOffset() + wform.getToken().length()) {
+				curList().tryToSetCur(form);
+				return;
+			}
+		}
 	}
 
 	//===================emulated some Viewer's interface==============================

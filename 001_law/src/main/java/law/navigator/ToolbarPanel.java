@@ -176,6 +176,7 @@ class ToolbarPanel extends JToolBar {
         mList.setShowLemmas(mOptions.getBool(cShowLemmas));
         mList.setShowTags(mOptions.getBool(cShowTags));
         mList.setShowSelectedOnly(mOptions.getBool(cShowSelOnly));
+        mQFilter.setSelectedOnly(mOptions.getBool(cShowSelOnly));
     }
 
     private void layoutComponents() {
@@ -274,6 +275,7 @@ class ToolbarPanel extends JToolBar {
       ((Map) mActions).put(cShowSelOnly, new CheckMenuAction(mOptions, cShowSelOnly, "Show/Search Selected Only")
         { public void perform(boolean aState) {
             mList.setShowSelectedOnly(aState);
+            mQFilter.setSelectedOnly(aState);
             refresh();
           }
         });

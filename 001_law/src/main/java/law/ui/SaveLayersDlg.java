@@ -13,9 +13,11 @@ import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 
+import law.G;
 import law.data.Layer;
 
 import util.SAction;
+import util.io.Encoding;
 import util.io.XFile;
 import util.ui.Frame;
 import util.ui.StdDialog;
@@ -53,11 +55,18 @@ public class SaveLayersDlg extends StdDialog {
   protected void createDefaults() {
     for (int layerIdx = 0; layerIdx < mLayers.size(); layerIdx++) {
       mSaveLayers.add(true);
-      mNewFiles.add(mLayers.get(layerIdx).getFile().file());
+      // A layer made in memory, e.g. by Duplicate, has no file yet.
+      XFile file = mLayers.get(layerIdx).getFile();
+      mNewFiles.add(file == null ? null : file.file());
+      final int row = layerIdx;
       mBrowseButtons.add(new JButton(new SAction("Browse") {
         @Override
         public void a() {
-          System.out.println("XX ");
+          XFile newFile = LawFileChooser.savePml(SaveLayersDlg.this, ((Frame) getOwner()).getOptions().getSubtree("x.dlg.savefile"), mLayers.get(row));
+          if (newFile != null) {
+            mNewFiles.set(row, newFile.file());
+            repaint();
+          }
         }
       }));
     }
@@ -144,6 +153,20 @@ public class SaveLayersDlg extends StdDialog {
     }
   }
 
+
+  /**
+   * Gives each checked layer that has a new file that file, as PML, and returns those layers.
+   */
+  public List<Layer> getLayersToSave() {
+    List<Layer> layers = new ArrayList<>();
+    for (int row = 0; row < mLayers.size(); row++) {
+      if (mSaveLayers.get(row) && mNewFiles.get(row) != null) {
+        mLayers.get(row).setFile(new XFile(mNewFiles.get(row), Encoding.cUtf8, G.cPml));
+        layers.add(mLayers.get(row));
+      }
+    }
+    return layers;
+  }
 
   /**
    * Any combination of flags and files is accepted.

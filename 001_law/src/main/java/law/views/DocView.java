@@ -2,6 +2,7 @@ package law.views;
 
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
+import javax.swing.text.DefaultCaret;
 
 import law.Kit;
 import law.data.w.Doc;
@@ -15,6 +16,8 @@ public class DocView extends AbstractCtxView {
   private Doc mDoc;
   
   public DocView() {
+    // Only the user moves the caret: a new text must not select the form at the caret.
+    ((DefaultCaret) getCaret()).setUpdatePolicy(DefaultCaret.NEVER_UPDATE);
     addCaretListener(
       new CaretListener() {
         public void caretUpdate(CaretEvent e) {

@@ -8,6 +8,7 @@ import law.data.event.AmbiEvent;
 import law.data.event.SelectEvent;
 import law.data.event.SsChangeEvent;
 import law.data.m.LtPrinter;
+import law.data.m.MForm;
 import law.data.m.MLayer;
 import law.data.m.SsPrinter;
 import law.data.w.WForm;
@@ -78,8 +79,31 @@ public class LimitedCtxView
     selectWord();
   }
 
+  /**
+   * Shows mBefore forms before and mAfter forms after the current one, each with the printer's
+   * rendering of its analyses in this layer, and highlights the current one.
+   */
   @Override
   public void selectWord() {
+    List<WForm> forms = mWLayer.getForms();
+    WForm curForm = mCurForm.getWForm();
+    int cur = forms.indexOf(curForm);
+    if (cur == -1) return;
+    mCurForms = forms.subList(Math.max(0, cur - mBefore), Math.min(forms.size(), cur + mAfter + 1));
+    StringBuilder text = new StringBuilder();
+    int start = 0;
+    int len = 0;
+    for (WForm wform : mCurForms) {
+      MForm mform = wform.getMergedForm().getMForm(mLayer);
+      String str = (mShowForms ? wform.getToken() + " " : "") + (mform == null ? "" : mSsPrinter.toString(mform.getParent()));
+      if (wform == curForm) {
+        start = text.length();
+        len = str.length();
+      }
+      text.append(str).append("  ");
+    }
+    setText(text.toString());
+    select(start, len);
   }
 
 }

@@ -394,6 +394,7 @@ public class LTDisambPanel extends JPanel implements DaPanel
     mTList.getActionMap().put("help", mActions.get("help"));
     mTList.getActionMap().put("goAuto", mActions.get("goAuto"));
     mTList.getActionMap().put("selectOnly", mActions.get("selectOnly"));
+    mTList.getActionMap().put("goBack", mActions.get("goBack"));
     mTList.addKeyBinding(KeyEvent.VK_INSERT, 0, "insert");
     mTList.addKeyBinding(KeyEvent.VK_F4, 0, "edit");
     mTList.addKeyBinding(KeyEvent.VK_I, InputEvent.CTRL_DOWN_MASK, "insert");
@@ -404,6 +405,8 @@ public class LTDisambPanel extends JPanel implements DaPanel
     // GrouppingList commands
     mGrouppingList.getActionMap().put("gHelp", mActions.get("gHelp"));
     mGrouppingList.getActionMap().put("goAuto", mActions.get("goAuto"));
+    mGrouppingList.getActionMap().put("goThere", mActions.get("goThere"));
+    mGrouppingList.getActionMap().put("goBack", mActions.get("goBack"));
     mGrouppingList.addKeyBinding(KeyEvent.VK_F1, 0, "gHelp");
     mGrouppingList.addKeyBinding(KeyEvent.VK_ENTER, 0, "goAuto");
     mGrouppingList.addKeyBinding(KeyEvent.VK_RIGHT, InputEvent.CTRL_DOWN_MASK, "goThere");
