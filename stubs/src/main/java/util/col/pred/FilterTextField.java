@@ -1,0 +1,79 @@
+// The project's replacement for the absent helper library util.*: written from its callers (stubs/).
+package util.col.pred;
+
+import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+import util.opt.Options;
+
+/**
+ * A text field that puts its text into a {@link StringFilter}: at each edit when filtering
+ * continuously, else on Enter. The strings entered by Enter are kept in the options (see
+ * {@link ItemHistory}).
+ */
+public class FilterTextField extends JTextField {
+  private StringFilter<?> mFilter;
+  private boolean mFilterCont;
+  private Options mOptions;
+  /** The key of the int option capping the history. */
+  private String mHistoryMaxKey;
+  private final ItemHistory mItemHistory = new ItemHistory();
+
+  public FilterTextField() {
+    getDocument().addDocumentListener(new DocumentListener() {
+      @Override public void insertUpdate(DocumentEvent aE) { edited(); }
+      @Override public void removeUpdate(DocumentEvent aE) { edited(); }
+      @Override public void changedUpdate(DocumentEvent aE) { }
+    });
+    addActionListener(aE -> {
+      mFilter.setString(getText());
+      mItemHistory.add(getText());
+    });
+  }
+
+  /** The filter that gets the text. */
+  public void setFilter(StringFilter<?> aFilter) {
+    mFilter = aFilter;
+  }
+
+  /** Whether the text goes into the filter at each edit (else on Enter only). */
+  public void setFilterCont(boolean aFilterCont) {
+    mFilterCont = aFilterCont;
+  }
+
+  /**
+   * Takes "filter continuously" from the boolean option aFilterContKey, and keeps the history in
+   * these options, capped by the int option aHistoryMaxKey. Without options no history is kept.
+   */
+  public void setOptions(Options aOptions, String aFilterContKey, String aHistoryMaxKey) {
+    mOptions = aOptions;
+    mHistoryMaxKey = aHistoryMaxKey;
+    setFilterCont(aOptions.getBool(aFilterContKey));
+  }
+
+  public ItemHistory getItemHistory() {
+    return mItemHistory;
+  }
+
+  private void edited() {
+    if (mFilterCont) mFilter.setString(getText());
+  }
+
+  /** The strings entered, most recent first, in a list option whose key can be switched. */
+  public class ItemHistory {
+    /** The options key of the current history; null keeps none. */
+    private String mKey;
+
+    /** Switches to the history under the options key. */
+    public void setHistory(String aOptionsKey) {
+      mKey = aOptionsKey;
+    }
+
+    /** Puts a non-empty string first in the current history. */
+    void add(String aString) {
+      if (mOptions == null || mKey == null || aString.isEmpty()) return;
+      mOptions.updateList(mKey, aString, mOptions.getInt(mHistoryMaxKey));
+    }
+  }
+}
