@@ -132,9 +132,11 @@ public class Data extends AbstractElement<Element, Layer> {
 	
 	
 	/**
-	 * Aligns each m-form to a merged form, keeping a cursor in mMergedForms. A form with no w-ids
-	 * joins an inserted group at the cursor or gets a new group there. A form with w-ids moves the
-	 * cursor to its w-form's group, or to just after it if this layer already occupies that group.
+	 * Aligns each m-form to a merged form, keeping a cursor in mMergedForms. A form with w-ids joins
+	 * its w-form's group and moves the cursor there. A form with no w-ids, or a further form split
+	 * from a w-form whose group this layer occupies already, goes to the cursor: it joins the
+	 * inserted group there if that lacks this layer, else gets a new group there. So split forms
+	 * keep their order, and a second layer's pieces join the first one's groups.
 	 */
 	protected void connect( MLayer aMLayer) throws FormatError {
 		aMLayer.setWLayer( mWLayer);			
@@ -142,15 +144,7 @@ public class Data extends AbstractElement<Element, Layer> {
 		for( LTs lts : aMLayer.getSss()) {
 			MForm mform = lts.getForm();
 			if( mform.getWFormIds().isEmpty()) {
-				if( mergedFormIdx < mMergedForms.size()) {
-					MergedForm mergedForm = mMergedForms.get( mergedFormIdx);
-					if( mergedForm.isInserted())
-						mergedForm.addMForm( mform);
-					else
-						mMergedForms.add( mergedFormIdx, new MergedForm( mform));
-				}
-				else
-					mMergedForms.add( new MergedForm( mform));
+				addAt( mergedFormIdx, mform, aMLayer);
 				mergedFormIdx++;
 				continue;
 			}
@@ -159,17 +153,28 @@ public class Data extends AbstractElement<Element, Layer> {
 				Err.fAssert( wform != null, "The layer %s refers to an unexisting form %s.", aMLayer, wId );
 				mform.addForm( wform);
 				MergedForm mergedForm = wform.getMergedForm();
-				mergedFormIdx = mMergedForms.indexOf( mergedForm);
-				if( mergedForm.getMForm( aMLayer) == null)	// If absent, add, else insert
+				if( mergedForm.getMForm( aMLayer) == null) {	// If absent, add, else insert at the cursor
+					mergedFormIdx = mMergedForms.indexOf( mergedForm);
 					mergedForm.addMForm( mform);
-				else {
-					mergedFormIdx++;
-					mMergedForms.add( mergedFormIdx, new MergedForm( mform));
 				}
+				else
+					addAt( mergedFormIdx, mform, aMLayer);
 			}
 			// Moves past the last group placed, so a following form without w-ids lands after it.
 			mergedFormIdx++;
 		}
+	}
+	
+	/**
+	 * Adds aMForm to the inserted group at aIdx if that has no form of aMLayer, else to a new group
+	 * at aIdx.
+	 */
+	private void addAt( int aIdx, MForm aMForm, MLayer aMLayer) {
+		MergedForm mergedForm = aIdx < mMergedForms.size() ? mMergedForms.get( aIdx) : null;
+		if( mergedForm != null && mergedForm.isInserted() && mergedForm.getMForm( aMLayer) == null)
+			mergedForm.addMForm( aMForm);
+		else
+			mMergedForms.add( aIdx, new MergedForm( aMForm));
 	}
 	
 

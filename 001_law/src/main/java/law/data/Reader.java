@@ -70,14 +70,17 @@ public abstract class Reader {
 	
 	public boolean isImporting() { return true; }
 	
+	public boolean isLayerLoaded( XFile aFile) { return getLayer( aFile) != null; }
+
 	/**
-	 * Compares files with XFile.equals, over both new and already loaded layers.
+	 * The layer read from aFile, among both new and already loaded layers, compared with
+	 * XFile.equals; null if none. Layers without a file (e.g. duplicates) never match.
 	 */
-	public boolean isLayerLoaded( XFile aFile) {
+	public Layer getLayer( XFile aFile) {
 		for( Layer layer : mAllLayers)
-			if( layer.getFile().equals( aFile))
-				return true;
-		return false;
+			if( aFile.equals( layer.getFile()))
+				return layer;
+		return null;
 	}
 	
 	

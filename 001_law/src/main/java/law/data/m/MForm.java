@@ -73,11 +73,8 @@ public class MForm extends Form<LTs> {
   }
 
   public MForm duplicate() {
-    MForm mform = new MForm(mToken, mFormChange, mWFormIds);
-    // The copy shares both the id list and the w-form list, so addForm on either form affects
-    // both.
-    mform.mWForms = mWForms;
-    return mform;
+    // The copy shares the id list; its w-forms are added by Data.connect when its layer is added.
+    return new MForm(mToken, mFormChange, mWFormIds);
   }
 
   public void addForm(WForm aForm) {

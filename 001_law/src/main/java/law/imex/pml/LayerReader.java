@@ -7,6 +7,8 @@ import java.util.Collections;
 import java.util.List;
 
 import law.data.Layer;
+import law.data.m.MLayer;
+import law.data.w.WLayer;
 
 import org.jdom.Element;
 
@@ -42,7 +44,9 @@ abstract class LayerReader<L extends Layer> {
 	
 	/**
 	 * Each child of the references element is stored as a reference. The href attribute is
-	 * required, while name and id may be absent.
+	 * required, while name and id may be absent. The file of a named reference, a sibling of this
+	 * file, is read through the full reader unless it is loaded already; a w-layer read from it, new
+	 * or loaded, becomes the w-layer of this m-layer.
 	 */
 	protected void readReferences(Element aHead) {
 		Element references = aHead.getChild("references", Pml.n);
@@ -51,12 +55,15 @@ abstract class LayerReader<L extends Layer> {
 				String name = e.getAttributeValue("name");
 				String href = e.getAttributeValue("href");
 				Err.fAssert(href != null, "A reference requies the href attribute.");
+				mLayer.addReference(e.getAttributeValue("id"), name, href);
 				if(name != null) {
 					XFile file = mLayer.getFile().setShortFile(href);
-					if(!mFullReader.isLayerLoaded(file)) {
-					}
+					if(!mFullReader.isLayerLoaded(file))
+						mFullReader.readLayersErrs(file);
+					Layer layer = mFullReader.getLayer(file);
+					if(mLayer instanceof MLayer && layer instanceof WLayer)
+						((MLayer) mLayer).setWLayer((WLayer) layer);
 				}
-				mLayer.addReference(e.getAttributeValue("id"), name, href);
 			}
 		}
 	}

@@ -38,9 +38,9 @@ class MLayerReader extends LayerReader<MLayer> {
 		for(Element sE : getChildren(aRoot, "s"))
 			processS(sE);
 		
-		// When no w-layer was attached while the sentences were read, one is generated from the
-		// m-forms and registered. This needs at least one wdata reference, otherwise next() throws
-		// NoSuchElementException.
+		// When no w-layer was attached while the head was read (the referenced file could not be
+		// read), one is generated from the m-forms and registered. This needs at least one wdata
+		// reference, otherwise next() throws NoSuchElementException.
 		if(mLayer.getWLayer() == null) {
 			Reference wLayerRef = ((MLayer) mLayer).getReferences("wdata").iterator().next();
 			XFile file = mLayer.getFile().setShortFile(wLayerRef.getHRef());

@@ -94,7 +94,7 @@ class MLayerWriter extends LayerWriter<MLayer> {
 			addContent(aRoot, "comment", aLt.getComment());
 		// Properties that duplicate the fixed children written above are skipped.
 		for(Map.Entry<String, String> p : aLt.getProperties().entrySet()) {
-			if (!Arrays.asList("form", "src.rf", "w.rf", "lemma", "tag", "selected", "comment")
+			if (!Arrays.asList("form", "src.rf", "w.rf", "form_change", "lemma", "tag", "selected", "comment")
 					.contains(p.getKey()))
 				addContent(aRoot, p.getKey(), p.getValue());
 		}

@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import law.Kit;
 import law.data.Layer;
+import law.data.Writer;
 import law.data.m.MLayer;
 import law.data.w.WLayer;
 
@@ -17,7 +18,7 @@ import util.err.Err;
 import util.err.Log;
 import util.io.XFile;
 
-public class PmlWriter {
+public class PmlWriter extends Writer {
 		
 	public PmlWriter() {
 	}
