@@ -99,17 +99,14 @@ class FHandler extends Handler {
 		// A new WForm is created and added to the current paragraph only when no change is
 		// pending.
 		if (mCtx.mCurFormChange.none()) {
-			mCtx.mPrevWForm = mCtx.mPrevWForm;
+			mCtx.mPrevWForm = mCtx.mCurWForm;
 			mCtx.mCurWForm = new WForm(aText, mCtx.getNextWId(aTag), true);
 			mCtx.mCurPara.add(mCtx.mCurWForm);
 			mCtx.mCurFormChange = FormChange.none;
 		}
 
 		// Spell and number-normalization forms make no WForm of their own and use the one from the
-		// preceding <w> tag; resetForm is then called after this one form.
-		if (mCtx.mCurFormChange.spell() || mCtx.mCurFormChange.numNormalization()) {
-			mCtx.resetForm();
-		}
+		// preceding <w> tag; their change lasts until endOfLine, so chooseLayer gives it to the MForm.
 
 		// Kept for the MForm that chooseLayer builds at the next layer tag.
 		mCurMFormToken = aText;

@@ -50,8 +50,8 @@ class XHandler extends Handler {
 				mCtx.mCurWForm.setSpaceAfter(true);
 			} else {
 				if (tagStr.indexOf("del") == -1) {
+					Log.warning("%s\n Unsupported w tag (%s)", aR.logString(), mPrevTag);
 				}
-				Log.warning("%s\n Unsupported w tag (%s)", aR.logString(), mPrevTag);
 			}
 		} else if (tagCore.equals("s"))
 			addSentence(aTag);
