@@ -150,12 +150,13 @@ public class Kit
       mFrame.setTitle(mData.getWLayer().getFile());
       
       mFrame.addActions("kit",getActions());
-      mFrame.updateActions();
     }
     
     for (Layer layer : aLayers)
       if (layer instanceof MLayer)
         mViewMngr.addMViews((MLayer)layer);
+    // After the m-views, so that a new primary DA panel enables ViewChoosePrimary.
+    mFrame.updateActions();
   }
   
   

@@ -15,7 +15,7 @@ public class MultilineTooltip extends JToolTip {
   }
 
   @Override public void setTipText(String aText) {
-    if (aText != null && aText.indexOf('\n') >= 0 && !aText.startsWith("<html>")) {
+    if (aText != null && aText.indexOf('\n') >= 0) {
       String esc = aText.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
       aText = "<html>" + esc.replace("\n", "<br>") + "</html>";
     }
