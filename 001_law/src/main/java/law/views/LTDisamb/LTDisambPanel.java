@@ -365,6 +365,11 @@ public class LTDisambPanel extends JPanel implements DaPanel
     mainSplit.setLeftComponent(grouppingSplit);
     mainSplit.setRightComponent(helpSplit);
     mainSplit.setOneTouchExpandable(true);
+    // The panel is first laid out at its smallest size: the space it gets later is shared out, so
+    // no list is left collapsed.
+    grouppingSplit.setResizeWeight(0.3);
+    helpSplit.setResizeWeight(0.5);
+    mainSplit.setResizeWeight(0.6);
     // Toolbar
     mToolbar = new JToolBar();
     mToolbar.add(new JButton(mActions.get("groupAll")));

@@ -69,14 +69,15 @@ public class FilterList<T, F extends Filter<T>> extends SingleSelectionList<T> i
 
   /**
    * Makes the item current if it is shown; otherwise the row aVisIdx, moved into the rows (none
-   * when there are no rows).
+   * when there are no rows, or when aVisIdx is -1: no row was current).
    */
   public void tryToSetCur(T aItem, int aVisIdx) {
     int idx = getModel().indexOf(aItem);
     if (idx == -1) {
       // Another item becomes current even if the row stays: clearing makes the change heard.
       clearSelection();
-      idx = Math.max(0, Math.min(aVisIdx, getModel().getSize() - 1));
+      if (aVisIdx < 0) return;
+      idx = Math.min(aVisIdx, getModel().getSize() - 1);
     }
     setCur(idx);
   }
