@@ -1,0 +1,37 @@
+package law;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/** Start and open, through Law and Kit as the program joins them (issue 8). */
+public class StartTest {
+
+  @Test
+  public void startsWithTheShippedSettingsAndMenus() throws Exception {
+    Law law = Gui.start();
+    assertEquals("LAW (current user: tester)", law.getTitle());
+    assertEquals(6, law.getJMenuBar().getMenuCount());
+    assertTrue(Gui.menu(law, "File", "Open ...").isEnabled());
+    // The kit's actions come with the first file.
+    assertFalse(Gui.menu(law, "File", "Save").isEnabled());
+  }
+
+  @Test
+  public void openingAFileDocksTheViews() throws Exception {
+    Law law = Gui.start();
+    File dir = Gui.data();
+    Gui.open(law, Gui.pml(new File(dir, "sample-m.pml")));
+    Kit kit = Gui.kit(law);
+    assertNotNull(kit.getNavigator());
+    assertNotNull(kit.getPrimaryDaPanel());
+    assertTrue(law.getTitle().endsWith("sample-w.pml"));
+    assertTrue(Gui.menu(law, "File", "Save").isEnabled());
+    assertEquals("Praha", kit.getNavigator().getCurrentItem().getWForm().getToken());
+  }
+}
