@@ -30,6 +30,10 @@ public class StartTest {
     Kit kit = Gui.kit(law);
     assertNotNull(kit.getNavigator());
     assertNotNull(kit.getPrimaryDaPanel());
+    // The shipped desktop.wviews and desktop.mviews: the document and log views, the layer's DA panel.
+    for (String key : new String[] {"navigator", "doc", "log", "da M"})
+      assertTrue(key, Gui.get(() -> law.getDesk().getDockableState(kit.mViewMngr.mDockables.get(key)).isDocked()));
+    assertEquals(kit.mViewMngr.mDockables.get("da M"), kit.getPrimaryDaPanel());
     assertTrue(law.getTitle().endsWith("sample-w.pml"));
     assertTrue(Gui.menu(law, "File", "Save").isEnabled());
     assertEquals("Praha", kit.getNavigator().getCurrentItem().getWForm().getToken());

@@ -1,6 +1,7 @@
 package law.views;
 
 import java.awt.Color;
+import java.awt.Rectangle;
 
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Highlighter;
@@ -86,8 +87,10 @@ public abstract class AbstractCtxView
     }
     highlight(aStart, end);
     try {
-      // Scrolls so the end of the stretch is visible; a bad offset is ignored.
-      scrollRectToVisible(modelToView(end));
+      // Scrolls so the end of the stretch is visible; a bad offset is ignored, and so is a view
+      // not laid out yet (its first current form comes as it is registered, before layout).
+      Rectangle rect = modelToView(end);
+      if (rect != null) scrollRectToVisible(rect);
     }
     catch (BadLocationException e) { }
   }

@@ -1,0 +1,108 @@
+package law.imex;
+
+import static law.imex.CstsTest.dumpM;
+import static law.imex.CstsTest.dumpW;
+import static law.imex.CstsTest.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+import org.junit.After;
+import org.junit.Test;
+
+import law.G;
+import law.Gui;
+import law.Law;
+import law.data.Data;
+import law.data.m.MLayer;
+import util.err.Log;
+import util.io.Encoding;
+import util.io.XFile;
+
+/** TnT tagged text import and export through File > Open and File > Export (issue 7). */
+public class TntTest {
+
+  static final String SAMPLE = "%%\nPraha\tNNFS1-----A----\n\n  leží\tVB-S---3P-AA---\n.\tZ:-------------\n";
+
+  final List<LogRecord> mLog = new ArrayList<>();
+  final Handler mHandler = new Handler() {
+    @Override public void publish(LogRecord aR) { mLog.add(aR); }
+    @Override public void flush() {}
+    @Override public void close() {}
+  };
+
+  @After public void tearDown() {
+    Log.getUserLogger().removeHandler(mHandler);
+  }
+
+  @Test
+  public void opensIntoFormsAndTagsAndExportsTheSame() throws Exception {
+    File dir = Files.createTempDirectory("tnt").toFile();
+    Law law = Gui.start();
+    Gui.open(law, write(new File(dir, "sample.tt"), SAMPLE, G.cTnt));
+    Data data = Gui.kit(law).getData();
+    String w = "null dummyDoc [Praha leží . ] ";
+    String m = "<s>\nPraha>Praha /NNFS1-----A----/\nleží>leží /VB-S---3P-AA---/\n.>. /Z:-------------/\n";
+    assertEquals(w, Gui.get(() -> dumpW(data)));
+    assertEquals(m, Gui.get(() -> dumpM(data, "m")));
+
+    File out = new File(dir, "out.tt");
+    CstsTest.export(law, G.cTnt, data.getMLayer("m"), out);
+    assertEquals("Praha\tNNFS1-----A----\nleží\tVB-S---3P-AA---\n.\tZ:-------------\n",
+        new String(Files.readAllBytes(out.toPath()), "UTF-8"));
+    law = Gui.start();
+    Gui.open(law, new XFile(out, Encoding.cUtf8, G.cTnt));
+    Data again = Gui.kit(law).getData();
+    assertEquals(w, Gui.get(() -> dumpW(again)));
+    assertEquals(m, Gui.get(() -> dumpM(again, "m")));
+  }
+
+  @Test
+  public void aLineWithoutATagIsReportedAndTheProgramGoesOn() throws Exception {
+    File dir = Files.createTempDirectory("tnt").toFile();
+    Law law = Gui.start();
+    Log.getUserLogger().addHandler(mHandler);
+    Gui.open(law, write(new File(dir, "bad.tt"), SAMPLE.replace("\tVB-S---3P-AA---", ""), G.cTnt));
+    Log.getUserLogger().removeHandler(mHandler);
+    assertNull(Gui.kit(law));
+    String told = "";
+    for (LogRecord r : mLog)
+      if (r.getLevel() == Level.SEVERE) told += r.getMessage() + (r.getThrown() == null ? "" : r.getThrown().getMessage());
+    assertTrue(told, told.contains("bad.tt") && told.contains("token<TAB>tag"));
+
+    Gui.open(law, write(new File(dir, "good.tt"), SAMPLE, G.cTnt));
+    assertEquals("null dummyDoc [Praha leží . ] ", Gui.get(() -> dumpW(Gui.kit(law).getData())));
+  }
+
+  @Test
+  public void onlyAFormsOneOrOneSelectedAnalysisIsExported() throws Exception {
+    File dir = Gui.data();
+    Law law = Gui.start();
+    Gui.open(law, Gui.pml(new File(dir, "sample-m.pml")));
+    MLayer m = Gui.kit(law).getData().getMLayer("M");
+    // leží has two selected analyses: the user is told.
+    CstsTest.export(law, G.cTnt, m, new File(dir, "out1.tt"));
+    JDialog dlg = Gui.dialog("Unexpected error");
+    String msg = Gui.get(() -> Gui.find(dlg, JOptionPane.class, null).getMessage().toString());
+    assertTrue(msg, msg.contains("(see leží"));
+    Gui.answer("Unexpected error", "OK");
+
+    // Vltavě has one selected of two, as leží and na get one now.
+    Gui.edt(() -> { m.selectOnly(m.getSss().get(1).get(0)); m.selectOnly(m.getSss().get(2).get(1)); });
+    File out = new File(dir, "out2.tt");
+    CstsTest.export(law, G.cTnt, m, out);
+    assertEquals("Praha\tNNFS1-----A----\nleží\tVB-S---3P-AA---\nna\tRR--6----------\n"
+        + "Vltavě\tNNFS3-----A----\n.\tZ:-------------\n", new String(Files.readAllBytes(out.toPath()), "UTF-8"));
+  }
+}
