@@ -44,12 +44,15 @@ public class FilterList<T, F extends Filter<T>> extends SingleSelectionList<T> i
     if (aListen) aModel.getFilter().addFilterListener(this);
   }
 
-  /** Refilters the items, keeping the current item if it is still shown, else its row. */
+  /**
+   * Refilters the items, keeping the current item if it is still shown, else its row; a list
+   * with no current row keeps none.
+   */
   public void refresh() {
     mCurItem = getCurItem();
     int visIdx = getSelectedVisibleIndex();
     getModel().refresh();
-    tryToSetCur(mCurItem, visIdx);
+    if (visIdx != -1) tryToSetCur(mCurItem, visIdx);
   }
 
   @Override public void filterUpdated() {
@@ -69,15 +72,14 @@ public class FilterList<T, F extends Filter<T>> extends SingleSelectionList<T> i
 
   /**
    * Makes the item current if it is shown; otherwise the row aVisIdx, moved into the rows (none
-   * when there are no rows, or when aVisIdx is -1: no row was current).
+   * when there are no rows).
    */
   public void tryToSetCur(T aItem, int aVisIdx) {
     int idx = getModel().indexOf(aItem);
     if (idx == -1) {
       // Another item becomes current even if the row stays: clearing makes the change heard.
       clearSelection();
-      if (aVisIdx < 0) return;
-      idx = Math.min(aVisIdx, getModel().getSize() - 1);
+      idx = Math.max(0, Math.min(aVisIdx, getModel().getSize() - 1));
     }
     setCur(idx);
   }
