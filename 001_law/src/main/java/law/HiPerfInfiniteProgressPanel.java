@@ -29,18 +29,15 @@ public class HiPerfInfiniteProgressPanel extends JComponent implements ActionLis
   /** Radius of the ring in pixels; the bars run from half of it to all of it. */
   private static final int cRadius = 20;
 
-  /** Whether a light veil is painted over the whole frame while visible. */
-  private final boolean mVeil;
   /** Index of the brightest bar, advanced on each tick. */
   private int mStep;
   /** Drives the animation while the pane is visible. */
   private final Timer mTimer = new Timer(80, this);
 
   /**
-   * @param aVeil whether a light veil covers the frame while the pane is visible
+   * @param aVeil accepted for the caller, which passes false: no veil is painted over the frame
    */
   public HiPerfInfiniteProgressPanel(boolean aVeil) {
-    mVeil = aVeil;
     setOpaque(false);
     setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     // Listeners make the pane the target of all mouse events, so nothing beneath gets them.
@@ -86,10 +83,6 @@ public class HiPerfInfiniteProgressPanel extends JComponent implements ActionLis
 
   @Override protected void paintComponent(Graphics g) {
     Graphics2D g2 = (Graphics2D) g.create();
-    if (mVeil) {
-      g2.setColor(new Color(255, 255, 255, 100));
-      g2.fillRect(0, 0, getWidth(), getHeight());
-    }
     g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
     g2.translate(getWidth() / 2, getHeight() / 2);
     // The bar at mStep is darkest, the ones behind it fade out.

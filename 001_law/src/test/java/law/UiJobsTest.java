@@ -69,8 +69,7 @@ public class UiJobsTest {
   /** The quick filter of a word list: form, lemma (L) and tag (T), on Enter, through QFilter. */
   @Test
   public void quickFilterByFormLemmaAndTag() throws Exception {
-    Law law = Gui.start();
-    Gui.open(law, Gui.pml(new File(Gui.data(), "sample-m.pml")));
+    Law law = openSample();
     Component all = tab(law, "All");
     WList list = Gui.find(all, WList.class, null);
     FilterTextField field = Gui.find(all, FilterTextField.class, null);
@@ -98,8 +97,7 @@ public class UiJobsTest {
    */
   @Test
   public void ambiListFollowsTheChecksOfTheDaPanel() throws Exception {
-    Law law = Gui.start();
-    Gui.open(law, Gui.pml(new File(Gui.data(), "sample-m.pml")));
+    Law law = openSample();
     Kit kit = Gui.kit(law);
     MLayer m = kit.getData().getMLayer("M");
     Navigator nav = kit.getNavigator();
@@ -110,7 +108,7 @@ public class UiJobsTest {
     assertEquals("leží", Gui.get(() -> nav.getCurrentItem().getWForm().getToken()));
     TList tlist = Gui.find(kit.getPrimaryDaPanel().getComponent(), TList.class, null);
     LT first = lts(kit, 1, m).getChildren().get(0);
-    assertEquals("VB-S---3P-AA--- VB-P---3P-AA---", tags(tlist));
+    assertEquals("VB-S---3P-AA--- VB-P---3P-AA---", items(tlist));
 
     Gui.edt(() -> tlist.setCur(0));
     key(tlist, KeyEvent.VK_SPACE, 0);
@@ -131,8 +129,7 @@ public class UiJobsTest {
   /** The groups popup adds a grouping by Number; choosing a group filters the analyses. */
   @Test
   public void daPanelGroupsTheAnalyses() throws Exception {
-    Law law = Gui.start();
-    Gui.open(law, Gui.pml(new File(Gui.data(), "sample-m.pml")));
+    Law law = openSample();
     Kit kit = Gui.kit(law);
     WList all = Gui.find(tab(law, "All"), WList.class, null);
     Gui.edt(() -> all.setCur(1));
@@ -141,13 +138,13 @@ public class UiJobsTest {
     GrouppingList groups = Gui.find(da, GrouppingList.class, null);
     TList tlist = Gui.find(da, TList.class, null);
     assertEquals("(All) Lemmas ležet", items(groups));
-    assertEquals("VB-S---3P-AA--- VB-P---3P-AA---", tags(tlist));
+    assertEquals("VB-S---3P-AA--- VB-P---3P-AA---", items(tlist));
 
     popup(groups, "Number");
     assertEquals("(All) Lemmas ležet Number P S", items(groups));
     Gui.edt(() -> groups.setCur(5));
     Gui.idle();
-    assertEquals("VB-S---3P-AA---", tags(tlist));
+    assertEquals("VB-S---3P-AA---", items(tlist));
     Rectangle row = Gui.get(() -> groups.getCellBounds(5, 5));
     assertEquals("All items with Number = singular", Gui.get(() -> groups.getToolTipText(
         new MouseEvent(groups, MouseEvent.MOUSE_MOVED, 0, 0, row.x + 2, row.y + 2, 0, false))));
@@ -156,8 +153,7 @@ public class UiJobsTest {
   /** Insert (the key on the analyses) opens the dialog; OK needs a lemma, then adds the analysis. */
   @Test
   public void insertDialogAddsAnAnalysis() throws Exception {
-    Law law = Gui.start();
-    Gui.open(law, Gui.pml(new File(Gui.data(), "sample-m.pml")));
+    Law law = openSample();
     Kit kit = Gui.kit(law);
     MLayer m = kit.getData().getMLayer("M");
     TList tlist = Gui.find(kit.getPrimaryDaPanel().getComponent(), TList.class, null);
@@ -184,8 +180,7 @@ public class UiJobsTest {
   /** View > New DA Panel: none to add at first; after a Duplicate, a panel for the copy. */
   @Test
   public void newDaPanelForALayerWithoutOne() throws Exception {
-    Law law = Gui.start();
-    Gui.open(law, Gui.pml(new File(Gui.data(), "sample-m.pml")));
+    Law law = openSample();
     Kit kit = Gui.kit(law);
     Gui.click(law, "View", "New DA Panel ...");
     assertEquals("All layers have their DA panel", message("Message"));
@@ -204,8 +199,7 @@ public class UiJobsTest {
   /** Layers > Compare hands the chosen layers and checks to MLayer.compare; its result is a tab. */
   @Test
   public void compareListsTheDifferingWordsInANewTab() throws Exception {
-    Law law = Gui.start();
-    Gui.open(law, Gui.pml(new File(Gui.data(), "sample-m.pml")));
+    Law law = openSample();
     Kit kit = Gui.kit(law);
     duplicate(law, "M2");
     MLayer m = kit.getData().getMLayer("M");
@@ -279,6 +273,13 @@ public class UiJobsTest {
 
   // ---------------------------------------------------------------------------------------------
 
+  /** Starts the program and opens the sample text with its m-layer. */
+  private static Law openSample() throws Exception {
+    Law law = Gui.start();
+    Gui.open(law, Gui.pml(new File(Gui.data(), "sample-m.pml")));
+    return law;
+  }
+
   /** The message of the option pane titled aTitle, which is then closed with OK. */
   private static String message(String aTitle) throws Exception {
     JDialog dlg = Gui.dialog(aTitle);
@@ -302,21 +303,15 @@ public class UiJobsTest {
     });
   }
 
-  /** The rows of a list, separators by their names. */
+  /** The rows of a list: analyses by their tags, groups and separators by their names. */
   private static String items(JList<?> aList) throws Exception {
     return Gui.get(() -> {
       List<String> items = new ArrayList<>();
-      for (int i = 0; i < aList.getModel().getSize(); i++) items.add(aList.getModel().getElementAt(i).toString());
+      for (int i = 0; i < aList.getModel().getSize(); i++) {
+        Object item = aList.getModel().getElementAt(i);
+        items.add(item instanceof LT ? ((LT) item).getTag() : item.toString());
+      }
       return String.join(" ", items);
-    });
-  }
-
-  /** The tags of the analyses a DA panel shows. */
-  private static String tags(JList<?> aList) throws Exception {
-    return Gui.get(() -> {
-      List<String> tags = new ArrayList<>();
-      for (int i = 0; i < aList.getModel().getSize(); i++) tags.add(((LT) aList.getModel().getElementAt(i)).getTag());
-      return String.join(" ", tags);
     });
   }
 

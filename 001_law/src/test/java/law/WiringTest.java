@@ -44,8 +44,7 @@ public class WiringTest {
 
   @Test
   public void enterWalksFromTheWordListIntoTheDaPanelAndOn() throws Exception {
-    Law law = Gui.start();
-    Gui.open(law, Gui.pml(new File(Gui.data(), "sample-m.pml")));
+    Law law = openSample();
     Kit kit = Gui.kit(law);
     WList all = allList(kit);
     Gui.edt(() -> all.setSelectedIndex(1));
@@ -63,8 +62,7 @@ public class WiringTest {
 
   @Test
   public void arrowsMoveBetweenTheDaPanelLists() throws Exception {
-    Law law = Gui.start();
-    Gui.open(law, Gui.pml(new File(Gui.data(), "sample-m.pml")));
+    Law law = openSample();
     Kit kit = Gui.kit(law);
     Component panel = (Component) kit.getPrimaryDaPanel();
     Component groups = Gui.get(() -> Gui.find(panel, GrouppingList.class, null));
@@ -98,8 +96,7 @@ public class WiringTest {
     });
     Gui.answer("Duplicate Layer", "OK");
     Kit kit = Gui.kit(law);
-    MLayer copy = Gui.get(() -> kit.getData().getMLayersList().get(0).getId().equals("D")
-        ? kit.getData().getMLayersList().get(0) : kit.getData().getMLayersList().get(1));
+    MLayer copy = kit.getData().getMLayer("D");
     assertEquals("D", copy.getId());
 
     Gui.click(law, "View", "Choose Primary ...");
@@ -112,8 +109,7 @@ public class WiringTest {
 
   @Test
   public void selectedOnlyOptionDecidesWhetherUnselectedAnalysesAreSearched() throws Exception {
-    Law law = Gui.start();
-    Gui.open(law, Gui.pml(new File(Gui.data(), "sample-m.pml")));
+    Law law = openSample();
     Kit kit = Gui.kit(law);
     WList all = allList(kit);
     Component bar = Gui.get(() -> kit.getNavigator().getComponentAt(0));
@@ -159,8 +155,7 @@ public class WiringTest {
 
   @Test
   public void contextViewShowsTheNeighboursWithTheirAnalyses() throws Exception {
-    Law law = Gui.start("view.ctx.before=1", "view.ctx.after=1");
-    Gui.open(law, Gui.pml(new File(Gui.data(), "sample-m.pml")));
+    Law law = openSample("view.ctx.before=1", "view.ctx.after=1");
     Kit kit = Gui.kit(law);
     LimitedCtxView ctx = (LimitedCtxView) view(kit, LimitedCtxView.class);
     WList all = allList(kit);
@@ -176,8 +171,7 @@ public class WiringTest {
 
   @Test
   public void saveAsWritesNewFilesThatOpenAgain() throws Exception {
-    Law law = Gui.start();
-    Gui.open(law, Gui.pml(new File(Gui.data(), "sample-m.pml")));
+    Law law = openSample();
     File out = Files.createTempDirectory("law-out").toFile();
     Gui.click(law, "File", "Save As ...");
     JDialog dlg = Gui.dialog("Save Layers");
@@ -206,8 +200,7 @@ public class WiringTest {
 
   @Test
   public void openingAnotherTextWithYesReplacesTheLayers() throws Exception {
-    Law law = Gui.start();
-    Gui.open(law, Gui.pml(new File(Gui.data(), "sample-m.pml")));
+    Law law = openSample();
     Kit old = Gui.kit(law);
     File other = sampleW("other-w.pml", "Praha", "Brno");
     Gui.later(() -> law.cmdFileOpen(Gui.pml(other)));
@@ -227,6 +220,13 @@ public class WiringTest {
   }
 
   // ---------------------------------------------------------------------------------------------
+
+  /** Starts the program with the options and opens the sample text with its m-layer. */
+  private static Law openSample(String... aOpts) throws Exception {
+    Law law = Gui.start(aOpts);
+    Gui.open(law, Gui.pml(new File(Gui.data(), "sample-m.pml")));
+    return law;
+  }
 
   /** A copy of sample-w.pml in a new folder, with aFrom replaced by aTo. */
   private static File sampleW(String aName, String aFrom, String aTo) throws Exception {

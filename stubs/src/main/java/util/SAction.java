@@ -1,11 +1,8 @@
 // The project's replacement for the absent helper library util.*: written from its callers (stubs/).
 package util;
 
-import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
-import java.awt.event.InputEvent;
-import java.net.URL;
 
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
@@ -48,10 +45,9 @@ public class SAction extends AbstractAction {
     firePropertyChange("enabled", !enabled, enabled);
   }
 
-  /** The small icon from a resource at the classpath root; a missing resource leaves no icon. */
+  /** The small icon from a resource at the classpath root. */
   public SAction setIcon(String aName) {
-    URL url = SAction.class.getClassLoader().getResource(aName);
-    if (url != null) putValue(SMALL_ICON, new ImageIcon(url));
+    putValue(SMALL_ICON, new ImageIcon(SAction.class.getClassLoader().getResource(aName)));
     return this;
   }
 
@@ -62,9 +58,7 @@ public class SAction extends AbstractAction {
 
   /** The key with the platform's menu-shortcut modifier (Ctrl, or Cmd on a Mac). */
   public SAction setAccel(int aKeyCode) {
-    int modifier = GraphicsEnvironment.isHeadless() ? InputEvent.CTRL_DOWN_MASK
-        : Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx();
-    return setAccel(aKeyCode, modifier);
+    return setAccel(aKeyCode, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx());
   }
 
   public SAction setAccel(int aKeyCode, int aModifiers) {

@@ -16,7 +16,6 @@ import java.util.logging.LogRecord;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 
-import org.junit.After;
 import org.junit.Test;
 
 import law.G;
@@ -64,17 +63,6 @@ public class CstsTest {
       "</doc>",
       "</csts>", "");
 
-  final List<LogRecord> mLog = new ArrayList<>();
-  final Handler mHandler = new Handler() {
-    @Override public void publish(LogRecord aR) { mLog.add(aR); }
-    @Override public void flush() {}
-    @Override public void close() {}
-  };
-
-  @After public void tearDown() {
-    Log.getUserLogger().removeHandler(mHandler);
-  }
-
   @Test
   public void opensIntoTheWAndMLayersAndExportsTheSame() throws Exception {
     File dir = Files.createTempDirectory("csts").toFile();
@@ -112,18 +100,33 @@ public class CstsTest {
   public void unknownLinesGiveAWarningAndDeletionsNone() throws Exception {
     File dir = Files.createTempDirectory("csts").toFile();
     Law law = Gui.start();
-    Log.getUserLogger().addHandler(mHandler);
     String text = SAMPLE.replace("<w ins>\n", "<w del>xx\n<zz>\n");
-    Gui.open(law, write(new File(dir, "odd.csts"), text, G.cCsts));
-    Log.getUserLogger().removeHandler(mHandler);
-    List<String> warnings = new ArrayList<>();
-    for (LogRecord r : mLog)
-      if (r.getLevel().intValue() >= Level.WARNING.intValue()) warnings.add(r.getMessage());
+    List<String> warnings = openLogged(law, write(new File(dir, "odd.csts"), text, G.cCsts), Level.WARNING);
     assertEquals(warnings.toString(), 1, warnings.size());
     assertTrue(warnings.get(0), warnings.get(0).contains("<zz>"));
     Data data = Gui.kit(law).getData();
     // The deleted token stays in the w-layer, without m-forms; the rest of the file is read.
     assertEquals("cs d1 [Praha lezi. ] [Ano xxje! ] ", Gui.get(() -> dumpW(data)));
+  }
+
+  /** Opens the file; returns the user log's messages at aLevel or above meanwhile, each with its cause's. */
+  static List<String> openLogged(Law aLaw, XFile aFile, Level aLevel) throws Exception {
+    List<String> told = new ArrayList<>();
+    Handler handler = new Handler() {
+      @Override public void publish(LogRecord aR) {
+        if (aR.getLevel().intValue() >= aLevel.intValue())
+          told.add(aR.getMessage() + (aR.getThrown() == null ? "" : aR.getThrown().getMessage()));
+      }
+      @Override public void flush() {}
+      @Override public void close() {}
+    };
+    Log.getUserLogger().addHandler(handler);
+    try {
+      Gui.open(aLaw, aFile);
+    } finally {
+      Log.getUserLogger().removeHandler(handler);
+    }
+    return told;
   }
 
   static XFile write(File aFile, String aText, Format aFormat) throws Exception {

@@ -9,16 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.logging.Handler;
 import java.util.logging.Level;
-import java.util.logging.LogRecord;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
-import org.junit.After;
 import org.junit.Test;
 
 import law.G;
@@ -26,7 +21,6 @@ import law.Gui;
 import law.Law;
 import law.data.Data;
 import law.data.m.MLayer;
-import util.err.Log;
 import util.io.Encoding;
 import util.io.XFile;
 
@@ -34,17 +28,6 @@ import util.io.XFile;
 public class TntTest {
 
   static final String SAMPLE = "%%\nPraha\tNNFS1-----A----\n\n  leží\tVB-S---3P-AA---\n.\tZ:-------------\n";
-
-  final List<LogRecord> mLog = new ArrayList<>();
-  final Handler mHandler = new Handler() {
-    @Override public void publish(LogRecord aR) { mLog.add(aR); }
-    @Override public void flush() {}
-    @Override public void close() {}
-  };
-
-  @After public void tearDown() {
-    Log.getUserLogger().removeHandler(mHandler);
-  }
 
   @Test
   public void opensIntoFormsAndTagsAndExportsTheSame() throws Exception {
@@ -72,13 +55,9 @@ public class TntTest {
   public void aLineWithoutATagIsReportedAndTheProgramGoesOn() throws Exception {
     File dir = Files.createTempDirectory("tnt").toFile();
     Law law = Gui.start();
-    Log.getUserLogger().addHandler(mHandler);
-    Gui.open(law, write(new File(dir, "bad.tt"), SAMPLE.replace("\tVB-S---3P-AA---", ""), G.cTnt));
-    Log.getUserLogger().removeHandler(mHandler);
+    String told = String.join("", CstsTest.openLogged(law,
+        write(new File(dir, "bad.tt"), SAMPLE.replace("\tVB-S---3P-AA---", ""), G.cTnt), Level.SEVERE));
     assertNull(Gui.kit(law));
-    String told = "";
-    for (LogRecord r : mLog)
-      if (r.getLevel() == Level.SEVERE) told += r.getMessage() + (r.getThrown() == null ? "" : r.getThrown().getMessage());
     assertTrue(told, told.contains("bad.tt") && told.contains("token<TAB>tag"));
 
     Gui.open(law, write(new File(dir, "good.tt"), SAMPLE, G.cTnt));

@@ -28,7 +28,7 @@ public final class Cols {
 
   /** "[a, b]". */
   public static String toString(Collection<?> aCol) {
-    return toString(aCol, "[", "]", ", ", "[]");
+    return aCol.toString();
   }
 
   /** The elements between aOpen and aClose, separated by aSep; aEmpty for an empty collection. */
@@ -50,11 +50,7 @@ public final class Cols {
 
   /** An unmodifiable copy taking no more room than needed. */
   public static <T> List<T> optimizeForReadOnly(List<T> aList) {
-    switch (aList.size()) {
-    case 0: return Collections.emptyList();
-    case 1: return Collections.singletonList(aList.get(0));
-    default: return Collections.unmodifiableList(new ArrayList<>(aList));
-    }
+    return Collections.unmodifiableList(new ArrayList<>(aList));
   }
 
   /** The elements from aFrom up to aFromEnd elements before the end, in an array of the same type. */

@@ -43,9 +43,8 @@ public final class Log {
   }
 
   public static void closeLoggers() {
-    for (Logger logger : new Logger[] {cUserLogger, cDevLogger})
-      for (Handler h : logger.getHandlers())
-        h.close();
+    for (Handler h : cUserLogger.getHandlers())
+      h.close();
   }
 
   /** A message without arguments is taken as it is (it may hold a '%'). */

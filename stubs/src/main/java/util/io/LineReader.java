@@ -53,8 +53,8 @@ public class LineReader extends LineNumberReader {
 
   public XFile getFile() { return mFile; }
 
-  /** The position for messages: "file:line: text" (without "file:" when read from a Reader). */
+  /** The position for messages: "file:line: text". */
   public String logString() {
-    return (mFile == null ? "" : mFile + ":") + getLineNumber() + ": " + mLine;
+    return mFile + ":" + getLineNumber() + ": " + mLine;
   }
 }

@@ -68,11 +68,10 @@ public class RootOptions extends Options {
 
   /**
    * Writes the remembered keys that have a value, with their current values, to the user's
-   * settings file (replacing it); does nothing if no user file is named. A failure is reported
-   * to the user, not thrown, so closing the program goes on.
+   * settings file (replacing it). A failure is reported to the user, not thrown, so closing the
+   * program goes on.
    */
   @Override public void saveSettings() {
-    if (mUserFile == null) return;
     Properties props = new Properties();
     for (String key : mRemembered) {
       Object value = mValues.get(key);

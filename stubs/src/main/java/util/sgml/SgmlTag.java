@@ -20,10 +20,9 @@ public class SgmlTag {
 
   public String getCore() {
     if (mCore == null) {
-      int start = Math.min(1, mToken.length());
-      int end = start;
+      int end = 1;
       while (end < mToken.length() && !isCoreEnd(mToken.charAt(end))) end++;
-      mCore = mToken.substring(start, end);
+      mCore = mToken.substring(1, end);
     }
     return mCore;
   }

@@ -14,12 +14,9 @@ public class SgmlTokenizer {
     mText = aText;
   }
 
-  /** Moves to the next token; false (and no token) at the end of the text. */
+  /** Moves to the next token; false at the end of the text. */
   public boolean next() {
-    if (mPos >= mText.length()) {
-      mToken = null;
-      return false;
-    }
+    if (mPos >= mText.length()) return false;
     int end;
     if (mText.charAt(mPos) == '<') {
       end = mText.indexOf('>', mPos);

@@ -150,7 +150,6 @@ public class Frame extends JFrame {
     for (Map<String, SAction> group : mActions.values()) {
       for (SAction action : group.values()) action.updateEnabled();
     }
-    buildMenuBar();
   }
 
   /** Drops the groups added by addActions(group, map). */
@@ -201,13 +200,10 @@ public class Frame extends JFrame {
 
   // **************** Application folder ****************
 
-  /**
-   * The folder the frame's classes are loaded from: the class folder, or the folder of the jar.
-   */
+  /** The class folder the frame's classes are loaded from. */
   private File getAppDir() {
     try {
-      File location = new File(getClass().getProtectionDomain().getCodeSource().getLocation().toURI());
-      return location.isFile() ? location.getParentFile() : location;
+      return new File(getClass().getProtectionDomain().getCodeSource().getLocation().toURI());
     } catch (URISyntaxException e) {
       throw new IllegalStateException(e);
     }

@@ -24,7 +24,7 @@ public class InfoBar extends JLabel {
 
   /** Shows a message; the detail appears when the mouse rests on the bar. */
   public void add(String aMsg, String aDetail) {
-    setText(aMsg == null || aMsg.isEmpty() ? " " : aMsg);
+    setText(aMsg);
     setToolTipText(aDetail);
   }
 

@@ -22,7 +22,7 @@ public class Radios<E> {
   public static <E> Radios<E> toggleButtons(E[] aValues) {
     Radios<E> radios = new Radios<>();
     for (E value : aValues) {
-      JToggleButton button = new JToggleButton(value.toString());
+      JToggleButton button = new JToggleButton();
       radios.mGroup.add(button);
       radios.mButtons.put(value, button);
     }

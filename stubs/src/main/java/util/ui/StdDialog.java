@@ -30,12 +30,10 @@ public abstract class StdDialog extends JDialog {
     cancel;
 
     public boolean ok() { return this == ok; }
-    public boolean cancel() { return this == cancel; }
-    public boolean nothing() { return this == nothing; }
   }
 
   /** Stays nothing until OK or Cancel is taken, e.g. when the dialog is closed by its frame. */
-  protected PressedButton mPressedButton = PressedButton.nothing;
+  private PressedButton mPressedButton = PressedButton.nothing;
 
   protected StdDialog(Frame aOwner, String aTitle, boolean aModal) {
     super(aOwner, aTitle, aModal);
@@ -88,7 +86,7 @@ public abstract class StdDialog extends JDialog {
     return mPressedButton;
   }
 
-  protected void cmdOk() {
+  private void cmdOk() {
     // Invalid input keeps the dialog open and leaves the recorded button unchanged.
     if (!validateInput()) return;
     mPressedButton = PressedButton.ok;
@@ -96,7 +94,7 @@ public abstract class StdDialog extends JDialog {
     setVisible(false);
   }
 
-  protected void cmdCancel() {
+  private void cmdCancel() {
     mPressedButton = PressedButton.cancel;
     setVisible(false);
   }

@@ -3,8 +3,6 @@ package util.ui;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -23,13 +21,10 @@ public class TextDlg extends JDialog {
 
     JTextArea area = new JTextArea(aText, 25, 80);
     area.setEditable(false);
-    area.setCaretPosition(0);
     getContentPane().add(new JScrollPane(area), BorderLayout.CENTER);
 
     JButton close = new JButton("Close");
-    close.addActionListener(new ActionListener() {
-      public void actionPerformed(ActionEvent e) { dispose(); }
-    });
+    close.addActionListener(e -> dispose());
     JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
     buttons.add(close);
     getContentPane().add(buttons, BorderLayout.SOUTH);

@@ -18,11 +18,6 @@ class AnySrc extends LTTags {
 		return mTCore.equals(aTag.getCore());
 	}
 
-	@Override protected String tagRegex(final String aTagCore, boolean aSelected) {
-		String selStr = aSelected ? "(?!" + attrRegex("das", "-") + ")" : "";
-		return "\\<" + aTagCore + selStr + "( [^\\>]+?)?\\>";
-	}
-
 	public String toString() {
 		return mLCore + " any src";
 	}

@@ -62,7 +62,7 @@ public class FilterTextField extends JTextField {
 
   /** The strings entered, most recent first, in a list option whose key can be switched. */
   public class ItemHistory {
-    /** The options key of the current history; null keeps none. */
+    /** The options key of the current history. */
     private String mKey;
 
     /** Switches to the history under the options key. */
@@ -72,7 +72,7 @@ public class FilterTextField extends JTextField {
 
     /** Puts a non-empty string first in the current history. */
     void add(String aString) {
-      if (mOptions == null || mKey == null || aString.isEmpty()) return;
+      if (mOptions == null || aString.isEmpty()) return;
       mOptions.updateList(mKey, aString, mOptions.getInt(mHistoryMaxKey));
     }
   }

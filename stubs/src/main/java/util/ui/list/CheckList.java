@@ -82,26 +82,6 @@ public abstract class CheckList<T, F extends Filter<T>> extends FilterList<T, F>
     }
   }
 
-  /** Checks the current row and unchecks all other rows. */
-  protected void selectOnlyCur() {
-    int cur = getCurIdx();
-    if (cur == -1) return;
-    for (int i = 0; i < getModel().getSize(); i++) setSelection(i, i == cur);
-    repaint();
-  }
-
-  /** Checks all rows. */
-  protected void selectAll() {
-    for (int i = 0; i < getModel().getSize(); i++) setSelection(i, true);
-    repaint();
-  }
-
-  /** Unchecks all rows. */
-  protected void deselectAll() {
-    for (int i = 0; i < getModel().getSize(); i++) setSelection(i, false);
-    repaint();
-  }
-
   private void toggle(int aIdx) {
     setSelection(aIdx, !isSelected(aIdx));
     repaint(getCellBounds(aIdx, aIdx));

@@ -15,10 +15,10 @@ import util.col.pred.Filter;
  */
 public class FilterListModel<T, F extends Filter<T>> extends AbstractListModel<T> {
   /** All items (shared with the caller). */
-  protected final List<T> mAllItems;
+  private final List<T> mAllItems;
   /** The items the filter accepts, in the order of mAllItems; these are the rows. */
   protected List<T> mFilteredItems = new ArrayList<>();
-  protected F mFilter;
+  private F mFilter;
 
   public FilterListModel(List<T> aAllItems) {
     this(aAllItems, null);

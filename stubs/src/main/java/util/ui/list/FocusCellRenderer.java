@@ -14,23 +14,21 @@ import javax.swing.border.EmptyBorder;
 /**
  * A label rendering list rows, which paints the selected row in grey while the list lacks the
  * focus, so that only the focused list shows the usual selection colours. Subclasses set the
- * text (and e.g. the foreground) in {@link #setTextEtc}, which runs after the standard rendering.
+ * text (and e.g. the foreground) in {@link #setTextEtc}, which runs after the colours are set.
  * Raw, as subclasses implement the raw ListCellRenderer again.
  */
 @SuppressWarnings({"rawtypes", "serial"})
-public class FocusCellRenderer extends JLabel implements ListCellRenderer {
+public abstract class FocusCellRenderer extends JLabel implements ListCellRenderer {
   /** The background of the selected row of a list without the focus. */
   private static final Color cUnfocusedSelection = new Color(0xD8D8D8);
   private static final Border cNoFocusBorder = new EmptyBorder(1, 1, 1, 1);
 
   public FocusCellRenderer() {
     setOpaque(true);
-    setBorder(cNoFocusBorder);
   }
 
   @Override public Component getListCellRendererComponent(JList aList, Object aValue, int aIdx,
       boolean aSelected, boolean aCellHasFocus) {
-    setText(aValue == null ? "" : aValue.toString());
     setFont(aList.getFont());
     setEnabled(aList.isEnabled());
     boolean focused = aList.hasFocus();
@@ -41,7 +39,6 @@ public class FocusCellRenderer extends JLabel implements ListCellRenderer {
     return this;
   }
 
-  /** Sets the text etc. of the row showing aValue; keeps the value's toString() by default. */
-  protected void setTextEtc(JList aList, Object aValue) {
-  }
+  /** Sets the text etc. of the row showing aValue. */
+  protected abstract void setTextEtc(JList aList, Object aValue);
 }
