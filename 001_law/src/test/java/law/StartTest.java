@@ -22,11 +22,12 @@ public class StartTest {
     assertFalse(Gui.menu(law, "File", "Save").isEnabled());
   }
 
+  /** The file named by startup.file opens at start, as File > Open would open it. */
   @Test
   public void openingAFileDocksTheViews() throws Exception {
-    Law law = Gui.start();
     File dir = Gui.data();
-    Gui.open(law, Gui.pml(new File(dir, "sample-m.pml")));
+    Law law = Gui.start("startup.file=" + new File(dir, "sample-m.pml"));
+    Gui.waitLoaded(law);
     Kit kit = Gui.kit(law);
     assertNotNull(kit.getNavigator());
     assertNotNull(kit.getPrimaryDaPanel());
