@@ -39,6 +39,7 @@ import law.navigator.WList;
 import law.views.CompareMLayersPanel;
 import law.views.DaPanel;
 import law.views.LTDisamb.GrouppingList;
+import law.views.LTDisamb.HelpPanel;
 import law.views.LTDisamb.TList;
 
 import util.col.pred.FilterTextField;
@@ -150,6 +151,48 @@ public class UiJobsTest {
         new MouseEvent(groups, MouseEvent.MOUSE_MOVED, 0, 0, row.x + 2, row.y + 2, 0, false))));
   }
 
+  /**
+   * From a group of one analysis, Enter keeps that analysis alone and walks on to the next word;
+   * the help pane follows the current analysis when another group is chosen and after Edit.
+   */
+  @Test
+  public void enterOnAOneAnalysisGroupSelectsItAndWalksOn() throws Exception {
+    Law law = Gui.start();
+    File mFile = new File(Gui.data(), "sample-m.pml");
+    String text = new String(Files.readAllBytes(mFile.toPath()), StandardCharsets.UTF_8);
+    Files.write(mFile.toPath(), text.replaceFirst("ležet(</lemma>\\s*<tag>VB-P)", "ležet-1$1").getBytes(StandardCharsets.UTF_8));
+    Gui.open(law, Gui.pml(mFile));
+    Kit kit = Gui.kit(law);
+    MLayer m = kit.getData().getMLayer("M");
+    WList all = Gui.find(tab(law, "All"), WList.class, null);
+    Gui.edt(() -> all.setCur(1));
+    Component da = kit.getPrimaryDaPanel().getComponent();
+    GrouppingList groups = Gui.find(da, GrouppingList.class, null);
+    HelpPanel help = Gui.find(da, HelpPanel.class, null);
+    assertEquals("(All) Lemmas ležet ležet-1", items(groups));
+    Gui.click(law, "Go", "Groups");
+    Gui.waitFor(groups::isFocusOwner);
+    Gui.edt(() -> groups.setCur(3));
+    assertTrue(Gui.get(help::getText).startsWith("ležet-1\n\nVB-P"));
+    Gui.edt(() -> groups.setCur(2));
+    key(groups, KeyEvent.VK_ENTER, 0);
+    Gui.idle();
+    List<LT> lezi = lts(kit, 1, m).getChildren();
+    assertEquals("true false", lezi.get(0).isSelected() + " " + lezi.get(1).isSelected());
+    assertEquals("na", Gui.get(() -> kit.getNavigator().getCurrentItem().getWForm().getToken()));
+
+    TList tlist = Gui.find(da, TList.class, null);
+    Gui.later(() -> key(tlist, KeyEvent.VK_F4, 0));
+    JDialog dlg = Gui.dialog("Enter Lemma & Tag");
+    Gui.edt(() -> {
+      Gui.find(dlg, AbstractButton.class, "Use Lemma").doClick();
+      Gui.find(dlg, FilterTextField.class, null).setText("RR--2");
+    });
+    Gui.answer("Enter Lemma & Tag", "OK");
+    assertEquals("RR--2----------", lts(kit, 2, m).getChildren().get(0).getTag());
+    assertTrue(Gui.get(help::getText).startsWith("na\n\nRR--2"));
+  }
+
   /** Insert (the key on the analyses) opens the dialog; OK needs a lemma, then adds the analysis. */
   @Test
   public void insertDialogAddsAnAnalysis() throws Exception {
@@ -165,6 +208,8 @@ public class UiJobsTest {
     assertTrue(Gui.get(dlg::isShowing));
 
     Gui.edt(() -> {
+      Gui.find(dlg, AbstractButton.class, "Use Tag").doClick();
+      Gui.find(dlg, AbstractButton.class, "Use Lemma").doClick();
       Gui.find(dlg, AbstractButton.class, "Use Form").doClick();
       Gui.find(dlg, FilterTextField.class, null).setText("NNFS2");
     });

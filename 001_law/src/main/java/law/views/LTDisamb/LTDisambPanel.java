@@ -189,6 +189,8 @@ public class LTDisambPanel extends JPanel implements DaPanel
     mGrouppingList.refresh();
     LT addedLT = aE.getAffectedElement();
     mGrouppingList.tryToSetCur(addedLT);
+    // Cleared first, so the help and the properties hear of the added or edited analysis.
+    mTList.clearSelection();
     mTList.tryToSetCur(addedLT);
   }
 

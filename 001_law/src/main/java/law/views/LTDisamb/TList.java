@@ -54,6 +54,8 @@ public class TList extends CheckList<LT, Filter<LT>> {
    public void setLts(LTs aLts) {
       // A null argument gives an empty model, so the list never lacks a model.
       setModel(aLts==null ? new TModel() : new TModel(aLts));
+      // The first analysis is current, as the walk and Insert expect (none for an empty list).
+      setCur(0);
    }
    public void hideLemmas(boolean aHideLemmas) {
       // True shows tags only; false shows "lemma : tag". addChecks runs again after each renderer

@@ -11,7 +11,7 @@ import util.col.pred.Filter;
 /**
  * A list model showing the items of a list that its filter accepts (all of them for a null
  * filter). The full list is kept as given, not copied; the filtered items are recomputed by
- * {@link #refresh()} and {@link #setFilter}, not when the filter or the full list changes.
+ * {@link #refresh()}, not when the filter or the full list changes.
  */
 public class FilterListModel<T, F extends Filter<T>> extends AbstractListModel<T> {
   /** All items (shared with the caller). */
@@ -50,10 +50,9 @@ public class FilterListModel<T, F extends Filter<T>> extends AbstractListModel<T
     return mFilter;
   }
 
-  /** Sets the filter and refilters the items. */
+  /** Sets the filter; the items are refiltered by the next refresh, the list's or this model's. */
   public void setFilter(F aFilter) {
     mFilter = aFilter;
-    refresh();
   }
 
   /** The row of the item, -1 if it is filtered out or absent. */
