@@ -245,9 +245,7 @@ class ViewMngr implements LayerListener {
     Err.iAssert(mPrimaryDaPanel != null, "mPrimaryDaPanel=null");
     Err.iAssert(mPrimaryDaPanel.getLayer() == mKit.getPrimaryLayer(), "mPrimaryDaPanel!=mPrimaryLayer");
 
-    mDaPanels.keySet().toArray();
-
-    MLayer selectedLayer = MLayerChooser.showDlg(mKit,
+    MLayer selectedLayer = MLayerChooser.showDlg(mFrame, mDaPanels.keySet(),
       "Select the layer to be primary", mPrimaryDaPanel.getLayer());
     // A null selection leaves the primary panel unchanged.
     if (selectedLayer == null) return;

@@ -21,6 +21,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuBar;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -98,13 +99,78 @@ public class WiringTest {
     Kit kit = Gui.kit(law);
     MLayer copy = kit.getData().getMLayer("D");
     assertEquals("D", copy.getId());
+    Gui.click(law, "Layers", "Duplicate ...");
+    JDialog noPanel = Gui.dialog("Duplicate Layer");
+    Gui.edt(() -> {
+      Gui.find(noPanel, JTextField.class, null).setText("E");
+      Gui.find(noPanel, JCheckBox.class, "Show DaPanel").setSelected(false);
+    });
+    Gui.answer("Duplicate Layer", "OK");
 
     Gui.click(law, "View", "Choose Primary ...");
     JDialog choose = Gui.dialog("Layer Selection");
+    // Only the layers with a DA panel are offered: not E.
+    assertEquals(2, (int) Gui.get(() -> Gui.find(choose, JComboBox.class, null).getItemCount()));
     Gui.edt(() -> Gui.find(choose, JComboBox.class, null).setSelectedItem(copy));
     Gui.answer("Layer Selection", "OK");
     assertEquals(copy, kit.getPrimaryLayer());
     assertTrue(kit.getPrimaryDaPanel().getDockKey().getName().endsWith("(Primary)"));
+  }
+
+  @Test
+  public void layersInfoShowsTheTextOfEveryLayerAtFullSize() throws Exception {
+    Law law = openSample();
+    Gui.click(law, "Layers", "Info ...");
+    JDialog dlg = Gui.dialog("Layers Info");
+    JComboBox<?> combo = Gui.get(() -> Gui.find(dlg, JComboBox.class, null));
+    JScrollPane text = Gui.get(() -> Gui.find(dlg, JScrollPane.class, null));
+    for (int i = 0; i < 2; i++) {
+      final int layer = i;
+      Gui.edt(() -> combo.setSelectedIndex(layer));
+      Gui.idle();
+      // Smaller than it wants, the scroll pane collapses to its minimum size.
+      assertTrue(Gui.get(() -> text.getWidth() >= text.getPreferredSize().width
+          && text.getHeight() >= text.getPreferredSize().height));
+    }
+    Gui.answer("Layers Info", "OK");
+  }
+
+  @Test
+  public void lemmaAndTagFiltersWorkAfterCloseAndOpenAgain() throws Exception {
+    Law law = openSample();
+    Gui.edt(law::cmdFileClose);
+    Gui.open(law, Gui.pml(new File(Gui.data(), "sample-m.pml")));
+    Kit kit = Gui.kit(law);
+    Component bar = Gui.get(() -> kit.getNavigator().getComponentAt(0));
+    assertTrue(Gui.get(() -> Gui.find(bar, AbstractButton.class, "T").isEnabled()));
+    Gui.edt(() -> {
+      Gui.find(bar, AbstractButton.class, "L").doClick();
+      FilterTextField field = Gui.find(bar, FilterTextField.class, null);
+      field.setText("ležet");
+      field.postActionEvent();
+    });
+    assertEquals(1, size(allList(kit)));
+  }
+
+  @Test
+  public void upAndDownInTheFilterFieldRecallTheHistory() throws Exception {
+    Law law = openSample();
+    Kit kit = Gui.kit(law);
+    WList all = allList(kit);
+    FilterTextField field = Gui.get(() -> Gui.find(kit.getNavigator().getComponentAt(0), FilterTextField.class, null));
+    for (String text : new String[] {"Praha", "na", ""})
+      Gui.edt(() -> {
+        field.setText(text);
+        field.postActionEvent();
+      });
+    assertEquals(5, size(all));
+    // Newest first; each step filters by the entry shown.
+    key(field, KeyEvent.VK_UP, 0);
+    assertEquals("na: na", Gui.get(() -> field.getText() + ": " + rows(all)));
+    key(field, KeyEvent.VK_UP, 0);
+    assertEquals("Praha: Praha", Gui.get(() -> field.getText() + ": " + rows(all)));
+    key(field, KeyEvent.VK_DOWN, 0);
+    assertEquals("na: na", Gui.get(() -> field.getText() + ": " + rows(all)));
   }
 
   @Test
@@ -247,6 +313,14 @@ public class WiringTest {
 
   private static int size(WList aList) throws Exception {
     return Gui.get(() -> aList.getModel().getSize());
+  }
+
+  /** The tokens of the rows shown, on the event thread. */
+  private static String rows(WList aList) {
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < aList.getModel().getSize(); i++)
+      sb.append(i == 0 ? "" : " ").append(aList.getModel().getElementAt(i).getWForm().getToken());
+    return sb.toString();
   }
 
   private static int selected(MergedForm aForm, MLayer aLayer) {

@@ -315,8 +315,9 @@ class ToolbarPanel extends JToolBar {
     }
 
     boolean hasLayer() {
-      // True once setLayer has stored a layer in the options, or if the options already held one.
-      return mOptions.getOther(cCurLayer) != null;
+      // True once setLayer has given this list's filter a layer. The option is shared by every
+      // toolbar and outlives a closed text, so it cannot tell.
+      return mQFilter.getLayer() != null;
     }
 
 }

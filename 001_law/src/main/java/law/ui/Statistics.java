@@ -69,6 +69,9 @@ public class Statistics extends StdDialog {
 	private void comboChanged() {
 		Layer layer = (Layer) mLayersCombo.getSelectedItem();
 		mTextArea.setText( getInfo(layer));
+		// The text may make the scroll pane want its scroll bars: pack again, or the grid bag
+		// falls back to the minimum sizes and collapses the text area.
+		pack();
 	}
 
 	/**

@@ -1,6 +1,10 @@
 // The project's replacement for the absent helper library util.*: written from its callers (stubs/).
 package util.col.pred;
 
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.util.List;
+
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -10,7 +14,7 @@ import util.opt.Options;
 /**
  * A text field that puts its text into a {@link StringFilter}: at each edit when filtering
  * continuously, else on Enter. The strings entered by Enter are kept in the options (see
- * {@link ItemHistory}).
+ * {@link ItemHistory}); Up and Down step through them and filter by the one shown.
  */
 public class FilterTextField extends JTextField {
   private StringFilter<?> mFilter;
@@ -29,6 +33,12 @@ public class FilterTextField extends JTextField {
     addActionListener(aE -> {
       mFilter.setString(getText());
       mItemHistory.add(getText());
+    });
+    addKeyListener(new KeyAdapter() {
+      @Override public void keyPressed(KeyEvent aE) {
+        if (aE.getKeyCode() == KeyEvent.VK_UP) mItemHistory.step(1);
+        else if (aE.getKeyCode() == KeyEvent.VK_DOWN) mItemHistory.step(-1);
+      }
     });
   }
 
@@ -64,16 +74,30 @@ public class FilterTextField extends JTextField {
   public class ItemHistory {
     /** The options key of the current history. */
     private String mKey;
+    /** The index of the entry shown by stepping; -1 until a step after a switch or an add. */
+    private int mPos = -1;
 
     /** Switches to the history under the options key. */
     public void setHistory(String aOptionsKey) {
       mKey = aOptionsKey;
+      mPos = -1;
+    }
+
+    /** Shows the entry aDelta places older (newer if negative), if any, and filters by it. */
+    void step(int aDelta) {
+      if (mOptions == null) return;
+      List<String> items = mOptions.getStrings(mKey);
+      if (items.isEmpty()) return;
+      mPos = Math.max(0, Math.min(items.size() - 1, mPos + aDelta));
+      setText(items.get(mPos));
+      mFilter.setString(getText());
     }
 
     /** Puts a non-empty string first in the current history. */
     void add(String aString) {
       if (mOptions == null || aString.isEmpty()) return;
       mOptions.updateList(mKey, aString, mOptions.getInt(mHistoryMaxKey));
+      mPos = -1;
     }
   }
 }
