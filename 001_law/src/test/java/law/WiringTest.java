@@ -164,13 +164,16 @@ public class WiringTest {
         field.postActionEvent();
       });
     assertEquals(5, size(all));
-    // Newest first; each step filters by the entry shown.
+    Gui.edt(field::requestFocusInWindow);
+    waitFocus(field);
+    // Newest first; each step filters by the entry shown, and the focus stays in the field.
     key(field, KeyEvent.VK_UP, 0);
     assertEquals("na: na", Gui.get(() -> field.getText() + ": " + rows(all)));
     key(field, KeyEvent.VK_UP, 0);
     assertEquals("Praha: Praha", Gui.get(() -> field.getText() + ": " + rows(all)));
     key(field, KeyEvent.VK_DOWN, 0);
     assertEquals("na: na", Gui.get(() -> field.getText() + ": " + rows(all)));
+    waitFocus(field);
   }
 
   @Test

@@ -36,8 +36,10 @@ public class FilterTextField extends JTextField {
     });
     addKeyListener(new KeyAdapter() {
       @Override public void keyPressed(KeyEvent aE) {
-        if (aE.getKeyCode() == KeyEvent.VK_UP) mItemHistory.step(1);
-        else if (aE.getKeyCode() == KeyEvent.VK_DOWN) mItemHistory.step(-1);
+        if (aE.getKeyCode() != KeyEvent.VK_UP && aE.getKeyCode() != KeyEvent.VK_DOWN) return;
+        mItemHistory.step(aE.getKeyCode() == KeyEvent.VK_UP ? 1 : -1);
+        // Consumed, or a tool bar holding the field moves the focus on with the same key.
+        aE.consume();
       }
     });
   }
