@@ -115,6 +115,8 @@ public class Kit
       for (Layer layer : layers)
         if (!(layer instanceof WLayer))
           mData.addLayer(layer);
+      // The layers that the data refused get no views.
+      layers.retainAll(mData.getLayers());
       
       mFrame.getOptions().updateList("x.mruFiles", aFile, 3);
       mFrame.getOptions().remember("x.mruFiles");
@@ -541,6 +543,11 @@ public class Kit
     catch (IOException e)
     {
       Log.uErr(e,"IO Error");
+    }
+    catch (UException e)
+    {
+      // The format refuses the layer, e.g. an ambiguous word in WTL or TNT.
+      Log.uErr(e.getMessage());
     }
     
   }

@@ -39,9 +39,12 @@ import law.views.LimitedCtxView;
 import law.views.LawView;
 
 import util.col.pred.FilterTextField;
+import util.io.Encoding;
+import util.io.XFile;
 
 /** The wiring of the navigator, the DA panel, the views and Save As / Open (issue 9). */
 public class WiringTest {
+  private static final String TNT = "Praha\tNNFS1-----A----\nleží\tVB-S---3P-AA---\n";
 
   @Test
   public void enterWalksFromTheWordListIntoTheDaPanelAndOn() throws Exception {
@@ -265,6 +268,44 @@ public class WiringTest {
     assertTrue(law.getTitle().endsWith("new-w.pml"));
     assertEquals(5, allList(again).getModel().getSize());
     assertEquals(new File(out, "new-m.pml"), again.getPrimaryLayer().getFile().file());
+  }
+
+  @Test
+  public void saveAsOfAnImportedTextWithTheOfferedNamesAsksForPmlFiles() throws Exception {
+    Law law = Gui.start();
+    File tt = new File(Files.createTempDirectory("law-out").toFile(), "x.tt");
+    Files.write(tt.toPath(), TNT.getBytes("UTF-8"));
+    Gui.open(law, new XFile(tt, Encoding.cUtf8, G.cTnt));
+    Gui.click(law, "File", "Save As ...");
+    JDialog dlg = Gui.dialog("Save Layers");
+    Gui.later(Gui.get(() -> Gui.find(dlg, AbstractButton.class, "OK"))::doClick);
+    // Both layers come from x.tt, which has no PML: each gets a file as File > Save gives it.
+    for (String name : new String[] {"x-1.pml", "x-2.pml"}) {
+      Gui.waitFor(() -> chooser() != null);
+      JFileChooser fc = chooser();
+      Gui.edt(() -> {
+        fc.setSelectedFile(new File(tt.getParentFile(), name));
+        fc.approveSelection();
+      });
+      Gui.waitFor(() -> !fc.isShowing());
+    }
+    Gui.idle();
+    assertEquals(TNT, new String(Files.readAllBytes(tt.toPath()), "UTF-8"));
+    assertTrue(new File(tt.getParentFile(), "x-1.pml").isFile() && new File(tt.getParentFile(), "x-2.pml").isFile());
+  }
+
+  @Test
+  public void openingAnotherTextWithNoGivesItsRefusedLayersNoViews() throws Exception {
+    Law law = openSample();
+    Kit kit = Gui.kit(law);
+    File tt = new File(Gui.data(), "other.tt");
+    Files.write(tt.toPath(), TNT.getBytes("UTF-8"));
+    Gui.later(() -> law.cmdFileOpen(new XFile(tt, Encoding.cUtf8, G.cTnt)));
+    Gui.answer("Warning", "No");
+    Gui.waitLoaded(law);
+    assertEquals(2, kit.getData().getLayers().size());
+    assertEquals(1, kit.mViewMngr.mDaPanels.size());
+    assertEquals(-1, (int) Gui.get(() -> kit.getNavigator().indexOfTab("Ambi m")));
   }
 
   @Test

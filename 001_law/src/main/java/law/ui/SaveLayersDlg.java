@@ -155,13 +155,16 @@ public class SaveLayersDlg extends StdDialog {
 
 
   /**
-   * Gives each checked layer that has a new file that file, as PML, and returns those layers.
+   * Gives each checked layer whose file was changed the new file, as PML, and returns the checked
+   * layers that have a file; a file left unchanged stays the layer's own, in its format.
    */
   public List<Layer> getLayersToSave() {
     List<Layer> layers = new ArrayList<>();
     for (int row = 0; row < mLayers.size(); row++) {
       if (mSaveLayers.get(row) && mNewFiles.get(row) != null) {
-        mLayers.get(row).setFile(new XFile(mNewFiles.get(row), Encoding.cUtf8, G.cPml));
+        XFile file = mLayers.get(row).getFile();
+        if (file == null || !mNewFiles.get(row).equals(file.file()))
+          mLayers.get(row).setFile(new XFile(mNewFiles.get(row), Encoding.cUtf8, G.cPml));
         layers.add(mLayers.get(row));
       }
     }

@@ -11,9 +11,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.logging.Level;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
-
 import org.junit.Test;
 
 import law.G;
@@ -23,6 +20,7 @@ import law.data.Data;
 import law.data.m.MLayer;
 import util.io.Encoding;
 import util.io.XFile;
+import util.ui.InfoBar;
 
 /** TnT tagged text import and export through File > Open and File > Export (issue 7). */
 public class TntTest {
@@ -70,12 +68,10 @@ public class TntTest {
     Law law = Gui.start();
     Gui.open(law, Gui.pml(new File(dir, "sample-m.pml")));
     MLayer m = Gui.kit(law).getData().getMLayer("M");
-    // leží has two selected analyses: the user is told.
+    // leží has two selected analyses: the user is told, as of the other errors a user can mend.
     CstsTest.export(law, G.cTnt, m, new File(dir, "out1.tt"));
-    JDialog dlg = Gui.dialog("Unexpected error");
-    String msg = Gui.get(() -> Gui.find(dlg, JOptionPane.class, null).getMessage().toString());
-    assertTrue(msg, msg.contains("(see leží"));
-    Gui.answer("Unexpected error", "OK");
+    String told = Gui.get(() -> Gui.find(law, InfoBar.class, null).getText());
+    assertTrue(told, told.startsWith("Error: TnT (token-tag) format requires") && told.contains("(see leží"));
 
     // Vltavě has one selected of two, as leží and na get one now.
     Gui.edt(() -> { m.selectOnly(m.getSss().get(1).get(0)); m.selectOnly(m.getSss().get(2).get(1)); });
