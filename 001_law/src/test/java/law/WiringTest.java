@@ -92,23 +92,11 @@ public class WiringTest {
     Gui.open(law, Gui.pml(new File(dir, "sample-m.pml")));
     assertTrue(Gui.menu(law, "View", "Choose Primary ...").isEnabled());
 
-    Gui.click(law, "Layers", "Duplicate ...");
-    JDialog dup = Gui.dialog("Duplicate Layer");
-    Gui.edt(() -> {
-      Gui.find(dup, JTextField.class, null).setText("D");
-      Gui.find(dup, JCheckBox.class, "Show DaPanel").setSelected(true);
-    });
-    Gui.answer("Duplicate Layer", "OK");
+    duplicate(law, "D", true);
     Kit kit = Gui.kit(law);
     MLayer copy = kit.getData().getMLayer("D");
     assertEquals("D", copy.getId());
-    Gui.click(law, "Layers", "Duplicate ...");
-    JDialog noPanel = Gui.dialog("Duplicate Layer");
-    Gui.edt(() -> {
-      Gui.find(noPanel, JTextField.class, null).setText("E");
-      Gui.find(noPanel, JCheckBox.class, "Show DaPanel").setSelected(false);
-    });
-    Gui.answer("Duplicate Layer", "OK");
+    duplicate(law, "E", false);
 
     Gui.click(law, "View", "Choose Primary ...");
     JDialog choose = Gui.dialog("Layer Selection");
@@ -345,6 +333,17 @@ public class WiringTest {
     String text = new String(Files.readAllBytes(new File(dir, "sample-w.pml").toPath()), "UTF-8");
     Files.write(file.toPath(), text.replace(aFrom, aTo).getBytes("UTF-8"));
     return file;
+  }
+
+  /** Layers > Duplicate of the primary layer under the id, with or without its DA panel. */
+  private static void duplicate(Law aLaw, String aId, boolean aShowPanel) throws Exception {
+    Gui.click(aLaw, "Layers", "Duplicate ...");
+    JDialog dlg = Gui.dialog("Duplicate Layer");
+    Gui.edt(() -> {
+      Gui.find(dlg, JTextField.class, null).setText(aId);
+      Gui.find(dlg, JCheckBox.class, "Show DaPanel").setSelected(aShowPanel);
+    });
+    Gui.answer("Duplicate Layer", "OK");
   }
 
   private static WList allList(Kit aKit) throws Exception {
