@@ -150,7 +150,7 @@ public final class BoolTag {
 	}
 
 	public BoolTag not() {
-		return new BoolTag(~mBits);
+		return new BoolTag(~mBits & cAllTrueBits);
 	}
 
 	public BoolTag and(BoolTag aTag) {

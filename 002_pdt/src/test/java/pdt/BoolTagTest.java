@@ -10,4 +10,8 @@ public class BoolTagTest {
 		assertEquals("+-+------------", BoolTag.fromTag("+-+").toString());
 		assertEquals(Tag.cTagLen, BoolTag.cAllTrue.toString().length());
 	}
+
+	@Test public void notFlipsOnlyTheTagSlots() {
+		assertEquals("all", BoolTag.cAllFalse.not().toCodeStringHF());
+	}
 }
