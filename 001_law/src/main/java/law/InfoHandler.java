@@ -28,6 +28,7 @@ public class InfoHandler extends Handler
   @Override
   public void publish(LogRecord aRecord)
   {
+    if (!isLoggable(aRecord)) return;
     String msg = null;
     try
     {

@@ -630,7 +630,7 @@ public class Kit
     {
       dlg.getTargetLayer().applySelection(dlg.getSrcLayer(), dlg.getIgnoreLemmas());
     }
-    catch (UException e) {}
+    catch (UException e) { Log.uErr(e.getMessage()); }
   }
 
   protected void cmdRemoveUnselected()

@@ -301,7 +301,7 @@ class ViewMngr implements LayerListener {
     mViews.put(view.getDockKey().getKey(), view);
 
     // Put the view to the desktop
-    try { putOnDesktop(dockable, aOptions); } catch (UException e) { }
+    try { putOnDesktop(dockable, aOptions); } catch (UException e) { Log.uErr(e.getMessage()); }
 
     // Register the view to the navigator
     mNavigator.registerView(view);
@@ -513,8 +513,11 @@ w Width
     // Unregister from the desktop
     mDesk.unregisterDockable(aDockable);
 
-    // Unregister from the local data structure
-    mViews.remove(aDockable.getDockKey().getKey());
+    // Unregister from the local data structure, the navigator and the view's M-layer
+    LawView view = mViews.remove(aDockable.getDockKey().getKey());
+    mNavigator.unregisterView(view);
+    if (view instanceof LayerView && ((LayerView)view).getLayer() instanceof MLayer)
+      ((MLayer)((LayerView)view).getLayer()).removeMLayerListener((MLayerListener) view);
     mDockables.remove(aDockable.getDockKey().getKey());
 
     // If the view's DA panel, remove it from the data structure

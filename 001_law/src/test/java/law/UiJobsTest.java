@@ -41,6 +41,7 @@ import law.views.DaPanel;
 import law.views.LTDisamb.GrouppingList;
 import law.views.LTDisamb.HelpPanel;
 import law.views.LTDisamb.TList;
+import law.views.LTDisamb.XInsertDlg;
 
 import util.col.pred.FilterTextField;
 import util.ui.list.SingleSelectionList;
@@ -193,7 +194,10 @@ public class UiJobsTest {
     assertTrue(Gui.get(help::getText).startsWith("na\n\nRR--2"));
   }
 
-  /** Insert (the key on the analyses) opens the dialog; OK needs a lemma, then adds the analysis. */
+  /**
+   * Insert (the key on the analyses) opens the dialog; OK needs a lemma and a tag, then adds the
+   * analysis. Edit (F4) on a word left with no analysis opens no dialog.
+   */
   @Test
   public void insertDialogAddsAnAnalysis() throws Exception {
     Law law = openSample();
@@ -206,8 +210,16 @@ public class UiJobsTest {
     Gui.later(ok::doClick);
     Gui.answer("Error", "OK");
     assertTrue(Gui.get(dlg::isShowing));
+    Gui.edt(() -> {
+      Gui.find(dlg, AbstractButton.class, "Use Lemma").doClick();
+      Gui.find(dlg, AbstractButton.class, "Enter other tag:").doClick();
+    });
+    Gui.later(ok::doClick);
+    Gui.answer("Error", "OK");
+    assertTrue(Gui.get(dlg::isShowing));
 
     Gui.edt(() -> {
+      Gui.find(dlg, AbstractButton.class, "Enter other tag:").doClick();
       Gui.find(dlg, AbstractButton.class, "Use Tag").doClick();
       Gui.find(dlg, AbstractButton.class, "Use Lemma").doClick();
       Gui.find(dlg, AbstractButton.class, "Use Form").doClick();
@@ -220,6 +232,11 @@ public class UiJobsTest {
     assertEquals("Praha NNFS2-----A---- true", added.getLemma() + " " + added.getTag() + " " + added.isSelected());
     assertEquals(added, Gui.get(tlist::getCurItem));
     assertTrue(m.isModified());
+
+    Gui.edt(() -> { for (LT lt : lts) m.select(lt, false); m.removeUnselected(); });
+    Gui.later(() -> key(tlist, KeyEvent.VK_F4, 0));
+    Gui.idle();
+    for (java.awt.Window w : java.awt.Window.getWindows()) assertFalse(w.isShowing() && w instanceof XInsertDlg);
   }
 
   /** View > New DA Panel: none to add at first; after a Duplicate, a panel for the copy. */

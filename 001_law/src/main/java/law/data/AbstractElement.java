@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Generic over parent type P and child type C; the document root is reached by delegating to the
- * parent.
+ * parent, and an element without a parent is the root.
  */
 public abstract class AbstractElement<P extends Element, C extends Element> implements Element<P> {
 	
@@ -26,7 +26,7 @@ public abstract class AbstractElement<P extends Element, C extends Element> impl
 	}
 	
 	public Element getDocument() {
-		return mParent.getDocument();
+		return mParent == null ? this : mParent.getDocument();
 	}
 	
 	/**

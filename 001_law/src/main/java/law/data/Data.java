@@ -88,6 +88,10 @@ public class Data extends AbstractElement<Element, Layer> {
 				mMLayers.put( aLayer.getId(), (MLayer) aLayer);
 			}
 			catch ( FormatError e) {
+				// The forms that connect placed before the error are taken out again.
+				for( MergedForm mergedForm : mMergedForms)
+					mergedForm.getMForms().removeIf( mform -> mform.getLayer() == aLayer);
+				mMergedForms.removeIf( mergedForm -> mergedForm.isInserted() && mergedForm.getMForms().isEmpty());
 				Log.log( "The layer %s is not compatible with the current w-layer", aLayer.toString());
 				return;
 			}

@@ -55,6 +55,6 @@ public class CurrentFormChangedEvent extends EventObject {
 	@Override
 	public String toString() {
 		String properties = "[ navigator/source=" + getSource() + " form= " + mForm + " index= " + mIndex + " ]";
-		return getClass().getName();
+		return getClass().getName() + properties;
 	}
 }

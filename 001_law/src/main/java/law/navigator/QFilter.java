@@ -124,6 +124,8 @@ public class QFilter extends StringFilter<MergedForm> {
 		try {
 			pattern = Pattern.compile(mString, flags);
 		} catch (PatternSyntaxException e) {
+			// With no earlier pattern to fall back on (a new filter), the error goes to the caller.
+			if (mPattern == null) throw e;
 			mString = mPattern.toString();
 			return;
 		}

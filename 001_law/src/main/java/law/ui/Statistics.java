@@ -68,7 +68,8 @@ public class Statistics extends StdDialog {
 
 	private void comboChanged() {
 		Layer layer = (Layer) mLayersCombo.getSelectedItem();
-		mTextArea.setText( getInfo(layer));
+		// With no layers, nothing is selected and there is no info.
+		mTextArea.setText( layer == null ? "" : getInfo(layer));
 		// The text may make the scroll pane want its scroll bars: pack again, or the grid bag
 		// falls back to the minimum sizes and collapses the text area.
 		pack();

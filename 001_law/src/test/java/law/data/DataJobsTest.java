@@ -39,6 +39,7 @@ import org.junit.Test;
 
 import util.io.Encoding;
 import util.io.XFile;
+import util.ui.InfoBar;
 
 /** The data jobs of issue 5, through the program's menus, dialogs and file paths. */
 public class DataJobsTest {
@@ -83,6 +84,12 @@ public class DataJobsTest {
     Gui.open(law, Gui.pml(m));
     assertEquals("error boxes", errors.size(), errors().size());
     assertSame(wLayer, data.getWLayer());
+    assertEquals(2, data.getLayers().size());
+    assertEquals(DUMP, dump(data));
+
+    // A layer with a form on a w-form that the text lacks is refused, and its earlier forms go too.
+    Gui.open(law, Gui.pml(write(dir, "bad-m.pml", String.format(NS, "mdata", layer("<m id=\"b1\"><form>y</form></m>"
+        + "<m id=\"b2\"><w.rf>w#w1</w.rf><form>Praha</form></m><m id=\"b3\"><w.rf>w#w9</w.rf><form>z</form></m>")))));
     assertEquals(2, data.getLayers().size());
     assertEquals(DUMP, dump(data));
 
@@ -204,6 +211,20 @@ public class DataJobsTest {
     assertFalse(m.getSss().get(1).get(0).isSelected());
     assertTrue(m.getSss().get(5).isAmbivalent());
     assertTrue(m.isModified());
+
+    // From a layer of another size, the user is told that the layers do not fit.
+    Gui.open(law, Gui.pml(write(dir, "one-m.pml", String.format(NS, "mdata", layer("<m id=\"o1\"><w.rf>w#w1</w.rf><form>Praha</form></m>")))));
+    MLayer one = data.getMLayer("M.1");
+    Gui.click(law, "Layers", "Apply Selection ...");
+    JDialog dlg2 = Gui.dialog("Copy selection");
+    Gui.edt(() -> {
+      List<JList> lists = all(dlg2, JList.class);
+      lists.get(0).setSelectedValue(one, false);
+      lists.get(1).setSelectedValue(m, false);
+    });
+    Gui.answer("Copy selection", "OK");
+    Gui.answer("Confirmation", "Yes");
+    assertEquals("Error: Layers are not compatible", Gui.get(() -> Gui.find(law, InfoBar.class, null).getText()));
   }
 
   @Test
@@ -239,6 +260,11 @@ public class DataJobsTest {
   }
 
   // ==== helpers ====
+
+  /** An m-layer of the text W with the given m elements, each with a lemma and a tag. */
+  static String layer(String aMs) {
+    return M.substring(0, M.indexOf("<m ")) + aMs.replace("</m>", "<lemma>x</lemma><tag>X@-------------</tag></m>") + "</s>";
+  }
 
   static File write(File aDir, String aName, String aText) throws Exception {
     File file = new File(aDir, aName);

@@ -61,6 +61,8 @@ public class PmlReader extends Reader {
 			System.out.println(e);
 			e.printStackTrace();
 			Err.fErr(e, "Error while parsing the XML structure of the file %s", aFile);
+		} finally {
+			r.close();
 		}
 		return document;
 	}

@@ -36,15 +36,18 @@ public class PmlWriter extends Writer {
 	public void saveLayer(Layer aLayer, XFile aFile) throws IOException {
 		LayerWriter w = getWriter(aLayer);
 		FileOutputStream o = new FileOutputStream(aFile.file());
-		Element root = w.saveLayer(aLayer);
-		Document doc = new Document(root);
-		XMLOutputter outputter = new XMLOutputter(
-						Format.getPrettyFormat()
-								.setOmitDeclaration(false)
-								.setLineSeparator("\n"));
-		Log.fine("Omit decl: " + outputter.getFormat().getOmitDeclaration());
-		outputter.output(doc, o);
-		o.close();		
+		try {
+			Element root = w.saveLayer(aLayer);
+			Document doc = new Document(root);
+			XMLOutputter outputter = new XMLOutputter(
+							Format.getPrettyFormat()
+									.setOmitDeclaration(false)
+									.setLineSeparator("\n"));
+			Log.fine("Omit decl: " + outputter.getFormat().getOmitDeclaration());
+			outputter.output(doc, o);
+		} finally {
+			o.close();
+		}
 	}
 	
 	/** Creates a PML.LayerWriter -- there will be a specific implementation for each kind

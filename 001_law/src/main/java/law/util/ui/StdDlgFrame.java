@@ -1,5 +1,9 @@
 package law.util.ui;
 
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.KeyEvent;
 
 import javax.swing.ActionMap;
@@ -28,10 +32,18 @@ public class StdDlgFrame extends JFrame {
   protected PressedButton mPressedButton = PressedButton.nothing;
   
   /**
-   * Shows the frame and returns true only if OK is the recorded button.
+   * Shows the frame, waits until it is hidden again (a frame is not modal) and returns true only
+   * if OK is the recorded button.
    */
   public boolean accepted() {
+    final SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+    ComponentAdapter hidden = new ComponentAdapter() {
+      public void componentHidden(ComponentEvent e) { loop.exit(); }
+    };
+    addComponentListener(hidden);
     setVisible(true);
+    loop.enter();
+    removeComponentListener(hidden);
     return getPressedButton().ok();
   }
 

@@ -297,10 +297,12 @@ public class LTDisambPanel extends JPanel implements DaPanel
 
   protected void cmdEdit() {
     final LT curLT = (LT) mTList.getCurItem();
+    // An empty list has nothing to edit.
+    if (curLT == null) return;
     XInsertDlg dlg = new XInsertDlg(mKit.getFrame(), mMForm, curLT, mHistory, ltInfo);
     dlg.setVisible(true);
     if (!dlg.getPressedButton().ok()) { return; }
-    // Requires a current item. The LT is changed in place, then the layer is notified of the
+    // The LT is changed in place, then the layer is notified of the
     // edited element.
     curLT.setLemma(dlg.getLemma());
     curLT.setTag(dlg.getTag());

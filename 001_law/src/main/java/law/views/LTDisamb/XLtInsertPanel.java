@@ -3,6 +3,8 @@ package law.views.LTDisamb;
 import java.awt.Component;
 import java.awt.KeyEventDispatcher;
 import java.awt.KeyboardFocusManager;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
@@ -104,7 +106,7 @@ public class XLtInsertPanel extends javax.swing.JPanel {
       final FilterTextField tagTextFinal = tagTextX; final JList tagListFinal = tagListX;
       // The dispatcher is global. Navigation keys typed in the tag field are sent to the tag list
       // instead. Returning true keeps them from the text field; all other keys pass through.
-      manager.addKeyEventDispatcher(new KeyEventDispatcher() {
+      final KeyEventDispatcher dispatcher = new KeyEventDispatcher() {
          @Override
          public boolean dispatchKeyEvent(KeyEvent e) {
             if(e.getSource()==tagTextFinal) {
@@ -116,6 +118,15 @@ public class XLtInsertPanel extends javax.swing.JPanel {
                }
             }
             return false;
+         }
+      };
+      manager.addKeyEventDispatcher(dispatcher);
+      // It is taken out while the panel is not showing, so a closed dialog does not stay in it.
+      addHierarchyListener(new HierarchyListener() {
+         public void hierarchyChanged(HierarchyEvent e) {
+            if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) == 0) return;
+            manager.removeKeyEventDispatcher(dispatcher);
+            if (isShowing()) manager.addKeyEventDispatcher(dispatcher);
          }
       });
    }
@@ -129,8 +140,8 @@ public class XLtInsertPanel extends javax.swing.JPanel {
             JOptionPane.showMessageDialog(this, "Error - lemma cannot be empty", "Error", JOptionPane.ERROR_MESSAGE);
             return false;
         }
-        // This check catches list mode with no current tag.
-        if(getTag()==null) {
+        // This check catches list mode with no current tag, and an empty or blank direct tag.
+        if(getTag()==null || getTag().trim().length()==0) {
             JOptionPane.showMessageDialog(this, "Error - tag cannot be empty", "Error", JOptionPane.ERROR_MESSAGE);
             return false;
         }

@@ -138,7 +138,7 @@ public class PosTagHelper extends TagHelper {
 		String line = aR.readNonEmptyLine();
 		Err.fAssert(line.startsWith("##"), aR, "Missing A Section");
 		InfoReader ir = new InfoReader( aR, 3);
-		for (;;) {
+		for (int slot = 0;; slot++) {
 			Pair<String, List<String>> avs = ir.readAttribute();
 			if( avs == null )
 				break;
@@ -148,9 +148,9 @@ public class PosTagHelper extends TagHelper {
 			// Each entry's values are, in order, full help, short help and second short help.
 			// Missing later values repeat the last given; ["a","b"] gives full a, short b, short2
 			// b.
-			mSlotFullHelp.add(vals.get(0));
-			mSlotShortHelp.add(vals.get(vals.size() > 1 ? 1 : 0));
-			mSlotShortHelp2.add(vals.get(vals.size() > 2 ? 2 : vals.size() - 1));
+			mSlotFullHelp.set(slot, vals.get(0));
+			mSlotShortHelp.set(slot, vals.get(vals.size() > 1 ? 1 : 0));
+			mSlotShortHelp2.set(slot, vals.get(vals.size() > 2 ? 2 : vals.size() - 1));
 		}
 
 		// to the next section, one section per slot
