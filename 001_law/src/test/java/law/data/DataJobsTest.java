@@ -199,31 +199,14 @@ public class DataJobsTest {
     assertEquals("[jel]", compare(law, true, "tags"));
 
     m.setModified(false);
-    Gui.click(law, "Layers", "Apply Selection ...");
-    JDialog dlg = Gui.dialog("Copy selection");
-    Gui.edt(() -> {
-      List<JList> lists = all(dlg, JList.class);
-      lists.get(0).setSelectedValue(d, false);
-      lists.get(1).setSelectedValue(m, false);
-    });
-    Gui.answer("Copy selection", "OK");
-    Gui.answer("Confirmation", "Yes");
+    applySelection(law, d, m);
     assertFalse(m.getSss().get(1).get(0).isSelected());
     assertTrue(m.getSss().get(5).isAmbivalent());
     assertTrue(m.isModified());
 
     // From a layer of another size, the user is told that the layers do not fit.
     Gui.open(law, Gui.pml(write(dir, "one-m.pml", String.format(NS, "mdata", layer("<m id=\"o1\"><w.rf>w#w1</w.rf><form>Praha</form></m>")))));
-    MLayer one = data.getMLayer("M.1");
-    Gui.click(law, "Layers", "Apply Selection ...");
-    JDialog dlg2 = Gui.dialog("Copy selection");
-    Gui.edt(() -> {
-      List<JList> lists = all(dlg2, JList.class);
-      lists.get(0).setSelectedValue(one, false);
-      lists.get(1).setSelectedValue(m, false);
-    });
-    Gui.answer("Copy selection", "OK");
-    Gui.answer("Confirmation", "Yes");
+    applySelection(law, data.getMLayer("M.1"), m);
     assertEquals("Error: Layers are not compatible", Gui.get(() -> Gui.find(law, InfoBar.class, null).getText()));
   }
 
@@ -299,6 +282,19 @@ public class DataJobsTest {
     Gui.edt(() -> Gui.find(dlg, JTextField.class, null).setText("D"));
     Gui.answer("Duplicate Layer", "OK");
     return aData.getMLayer("D");
+  }
+
+  /** Layers > Apply Selection from aSrc to aTarget, confirmed. */
+  static void applySelection(Law aLaw, MLayer aSrc, MLayer aTarget) throws Exception {
+    Gui.click(aLaw, "Layers", "Apply Selection ...");
+    JDialog dlg = Gui.dialog("Copy selection");
+    Gui.edt(() -> {
+      List<JList> lists = all(dlg, JList.class);
+      lists.get(0).setSelectedValue(aSrc, false);
+      lists.get(1).setSelectedValue(aTarget, false);
+    });
+    Gui.answer("Copy selection", "OK");
+    Gui.answer("Confirmation", "Yes");
   }
 
   /** Layers > Compare of the two m-layers into the navigator list aName; its forms' tokens. */
