@@ -9,7 +9,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Start and open, through Law and Kit as the program joins them (issue 8). */
+/** Start and open, through Law and Kit as the program joins them. */
 public class StartTest {
 
   @Test

@@ -48,7 +48,7 @@ import util.ui.list.SingleSelectionList;
 
 /**
  * The jobs of the main window, the navigator and the DA panel, through Law and Kit as the program
- * joins them (issues 8 and 4): each test starts the program, opens the sample text and acts as a
+ * joins them: each test starts the program, opens the sample text and acts as a
  * user would.
  */
 public class UiJobsTest {

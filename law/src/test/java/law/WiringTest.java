@@ -42,7 +42,7 @@ import util.col.pred.FilterTextField;
 import util.io.Encoding;
 import util.io.XFile;
 
-/** The wiring of the navigator, the DA panel, the views and Save As / Open (issue 9). */
+/** The wiring of the navigator, the DA panel, the views and Save As / Open. */
 public class WiringTest {
   private static final String TNT = "Praha\tNNFS1-----A----\nleží\tVB-S---3P-AA---\n";
 

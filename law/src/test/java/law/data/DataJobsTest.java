@@ -41,7 +41,7 @@ import util.io.Encoding;
 import util.io.XFile;
 import util.ui.InfoBar;
 
-/** The data jobs of issue 5, through the program's menus, dialogs and file paths. */
+/** The data jobs, through the program's menus, dialogs and file paths. */
 public class DataJobsTest {
 
   static final String NS = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<%s xmlns=\"http://ufal.mff.cuni.cz/pdt/pml/\">%s</%1$s>";

@@ -35,7 +35,7 @@ import util.io.Encoding;
 import util.io.Format;
 import util.io.XFile;
 
-/** CSTS (PDT 1.0) import and export through File > Open and File > Export (issue 6). */
+/** CSTS (PDT 1.0) import and export through File > Open and File > Export. */
 public class CstsTest {
 
   static final String SAMPLE = String.join("\n",

@@ -22,7 +22,7 @@ import util.io.Encoding;
 import util.io.XFile;
 import util.ui.InfoBar;
 
-/** TnT tagged text import and export through File > Open and File > Export (issue 7). */
+/** TnT tagged text import and export through File > Open and File > Export. */
 public class TntTest {
 
   static final String SAMPLE = "%%\nPraha\tNNFS1-----A----\n\n  leží\tVB-S---3P-AA---\n.\tZ:-------------\n";
