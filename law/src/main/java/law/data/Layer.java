@@ -79,8 +79,7 @@ public abstract class Layer<C extends Element> extends ListElement<Data, C> {
 		List<Reference> references = getReferences( aName);
 		// Fails unless exactly one reference carries the name.
 		Err.assertE( references.size() == 1, "There should be exactly one reference %s (%s)", aName, references);
-		Reference reference = references.get( 0);
-		reference.setLayer( aLayer);
+		references.get( 0).setLayer( aLayer);
 	}
 	
 	

@@ -106,7 +106,7 @@ public class MergedForm {
 			return new StringPair( "w", mWForm.getId().getIdStr());
 		// An inserted group has no w-id, so the id is taken from the first m-form's layer and its
 		// first lts.
-		MForm mform = (MForm) Cols.getFirstElement( mMForms);
+		MForm mform = Cols.getFirstElement( mMForms);
 		Err.iAssert( mform != null, "No form available to display an id");
 		// We use the id of the first lts
 		return new StringPair( mform.getLayer().getId(), mform.getParent().get( 0).getId().getIdStr());

@@ -1,7 +1,6 @@
 package law.data.event;
 
 import law.data.m.LT;
-import law.data.m.LTs;
 import law.data.m.MForm;
 import law.data.m.MLayer;
 import law.data.m.Ss;
@@ -70,11 +69,9 @@ public class SelectEvent extends MLayerEvent {
     super(aSrc);
     mAffectedType = Type.element;
     mAffected = aAffectedElement;
-    @SuppressWarnings("unchecked")
-    LTs ltz = (LTs) aAffectedElement.getParent();
     // The index comes from the parent's collection, so the element must already have a parent
     // here.
-    mIdx = ltz.col().indexOf(aAffectedElement);
+    mIdx = aAffectedElement.getParent().col().indexOf(aAffectedElement);
   }
   
   /**

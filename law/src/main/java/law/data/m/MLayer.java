@@ -219,9 +219,7 @@ public final class MLayer extends Layer<Sentence>
 	{
 		for (Iterator<LTs> lIt= mSss.iterator(); lIt.hasNext();)
 		{
-			LTs lSs= lIt.next();
-			
-			lSs.removeUnselected();
+			lIt.next().removeUnselected();
 		}
 
 		// LTs may have lost members, so listeners get a full update rather than select events.
