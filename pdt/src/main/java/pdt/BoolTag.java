@@ -29,7 +29,7 @@ public final class BoolTag {
 	}
 
 	static {
-		setTagLen(15);
+		setTagLen(Tag.cTagLen);
 
 		// toString uses this as a template and overwrites its first cTagLen chars, so it must be
 		// at least that long.

@@ -63,7 +63,6 @@ class FHandler extends Handler {
 	@Override
 	public void tag(PdtSTag aTag, PdtReader aR) {
 		mPrevTag = aTag;
-		aTag.getCore();
 		if (aTag.isLTag())
 			chooseLayer(aTag);
 	}

@@ -53,10 +53,10 @@ public class PdtReader extends LineReader {
     if (mLine == null)
       return null;
 
-    PdtSTag docTag = new PdtSTag(mLine);
-    Err.fAssert(docTag.getCore().equals(aCore), "%s\nExpecting <%s>, found: %s",
+    PdtSTag tag = new PdtSTag(mLine);
+    Err.fAssert(tag.getCore().equals(aCore), "%s\nExpecting <%s>, found: %s",
         logString(), aCore, mLine);
-    return docTag;
+    return tag;
   }
 
   /**

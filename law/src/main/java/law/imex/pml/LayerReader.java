@@ -70,9 +70,9 @@ abstract class LayerReader<L extends Layer> {
 
 	
 	protected void readModifications(Element aHead) {
-		for(Element aE : getChildren(aHead, "modification")) {
-			String annotator = aE.getAttributeValue("annotator");
-			String date = aE.getAttributeValue("date");
+		for(Element modification : getChildren(aHead, "modification")) {
+			String annotator = modification.getAttributeValue("annotator");
+			String date = modification.getAttributeValue("date");
 			mLayer.getModifications().add(annotator, date);
 		}		
 	}
@@ -109,8 +109,7 @@ abstract class LayerReader<L extends Layer> {
 	 * found.
 	 */
 	protected String getAttributeValue(Element aRoot, String...aPath) {
-		String[] strs = (String[]) Cols.subArrayB(aPath, 0, 1);
-		Element el = getElement(aRoot, (String[]) Cols.subArrayB(aPath, 0, 1));
+		Element el = getElement(aRoot, Cols.subArrayB(aPath, 0, 1));
 		return el != null ? el.getAttributeValue(aPath[aPath.length - 1]) : null; 
 	}
 

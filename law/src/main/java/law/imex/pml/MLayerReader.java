@@ -42,7 +42,7 @@ class MLayerReader extends LayerReader<MLayer> {
 		// read), one is generated from the m-forms and registered. This needs at least one wdata
 		// reference, otherwise next() throws NoSuchElementException.
 		if(mLayer.getWLayer() == null) {
-			Reference wLayerRef = ((MLayer) mLayer).getReferences("wdata").iterator().next();
+			Reference wLayerRef = mLayer.getReferences("wdata").iterator().next();
 			XFile file = mLayer.getFile().setShortFile(wLayerRef.getHRef());
 			WLayer wlayer = generateWLayer(file);
 			mLayer.setWLayer(wlayer);
@@ -59,9 +59,9 @@ class MLayerReader extends LayerReader<MLayer> {
 		wLayer.add(doc);
 		Para para = new Para();
 		doc.add(para);
-		int size = ((MLayer) mLayer).getSss().size();
+		int size = mLayer.getSss().size();
 		for(int i = 0; i < size; i++) {
-			LTs lts = ((MLayer) mLayer).getSss().get(i);
+			LTs lts = mLayer.getSss().get(i);
 			// Forms without w ids are skipped. Only the first w id of each form is used.
 			if(!lts.getForm().getWFormIds().isEmpty()) {
 				String wId = lts.getForm().getWFormIds().iterator().next();
@@ -69,7 +69,7 @@ class MLayerReader extends LayerReader<MLayer> {
 				// Determine space after the token
 				boolean noSpaceAfter = false;
 				if(i + 1 < size) {
-					MForm nextForm = ((MLayer) mLayer).getSss().get(i + 1).getForm();
+					MForm nextForm = mLayer.getSss().get(i + 1).getForm();
 					// For example, with the tokens "end" and ".", where "." has a w id, "end" is
 					// marked with no space after.
 					noSpaceAfter = Arrays.asList(".", ",", ":", ";").contains(nextForm.getToken())
@@ -91,7 +91,7 @@ class MLayerReader extends LayerReader<MLayer> {
 
 	private void processS(Element aSE) {
 		Sentence s = new Sentence(aSE.getAttributeValue("id"));
-		((MLayer) mLayer).add(s);
+		mLayer.add(s);
 
 		for(Element mE : getChildren(aSE, "m"))
 			processM(s, mE);

@@ -20,10 +20,10 @@ class MLayerWriter extends LayerWriter<MLayer> {
 	@Override
 	protected Element createJdom() {
 		Element root = el("mdata");
-		List<Reference> wLayers = ((MLayer) mLayer).getReferences("wdata");
+		List<Reference> wLayerRefs = mLayer.getReferences("wdata");
 		// The id of the first wdata reference is the prefix used to globalize w ids. If there is
 		// no wdata reference, next() throws.
-		mWLayerId = wLayers.iterator().next().getId();
+		mWLayerId = wLayerRefs.iterator().next().getId();
 		root.addContent(createHead());
 
 		// Meta
@@ -38,9 +38,6 @@ class MLayerWriter extends LayerWriter<MLayer> {
 	
 
 	private Element createHead() {
-		String wFile = (mLayer.getWLayer() != null && mLayer.getWLayer().getFile() != null)
-				? mLayer.getWLayer().getFile().file().getName()
-				: "?";
 		Element head = el("head");
 		head.addContent(el("schema").setAttribute("href", "mdata_schema.xml"));
 		addReferences(head);

@@ -31,7 +31,7 @@ class WLayerReader extends LayerReader<WLayer> {
 	
 	private void processDoc(Element aDocE) {
 		Doc doc = new Doc(aDocE.getAttributeValue("id"));
-		((WLayer) mLayer).add(doc);
+		mLayer.add(doc);
 		
 		String srcId = aDocE.getAttributeValue("source_id");
 		if(srcId != null)
@@ -61,7 +61,7 @@ class WLayerReader extends LayerReader<WLayer> {
 			if(e.getName().equals("w"))
 				processForm(para, e);
 			else {
-				para.add(new law.data.EElement(e));
+				para.add(new EElement(e));
 			}
 		}
 	}
@@ -70,10 +70,10 @@ class WLayerReader extends LayerReader<WLayer> {
 	private void processForm(Para aPara, Element aWE) {
 		String id = aWE.getAttributeValue("id");
 		String token = aWE.getChildText("token", Pml.n);
-		String tmp = aWE.getChildText("no_space_after", Pml.n);
+		String noSpaceAfterStr = aWE.getChildText("no_space_after", Pml.n);
 		// Only "1" means no space after the token. A missing element or any other value leaves the
 		// space.
-		boolean noSpaceAfter = tmp != null && tmp.equals("1");
+		boolean noSpaceAfter = noSpaceAfterStr != null && noSpaceAfterStr.equals("1");
 		WForm form = new WForm(token, id, !noSpaceAfter);
 		aPara.add(form);
 	}

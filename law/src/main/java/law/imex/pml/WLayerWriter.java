@@ -74,8 +74,8 @@ class WLayerWriter extends LayerWriter<WLayer> {
 				c = createWE((WForm)e);
 			else if(e instanceof StringElement)
 				c = new CDATA(((StringElement) e).getString());
-			else if(e instanceof law.data.EElement)
-				c = ((law.data.EElement)e).getElement().detach();
+			else if(e instanceof EElement)
+				c = ((EElement)e).getElement().detach();
 			else
 				c = unsupportedElement(e);
 			paraE.addContent(c);

@@ -5,7 +5,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import law.data.Layer;
 import law.data.Reader;
 import law.data.m.FormChange;
 import law.data.m.LT;
@@ -87,7 +86,7 @@ public class WtlReader extends Reader {
 		}
 
 		// add the w and m layers
-		addLayers(Arrays.asList((Layer) mWLayer, (Layer) mMLayer));
+		addLayers(Arrays.asList(mWLayer, mMLayer));
 	}
 
 
