@@ -1,6 +1,7 @@
 package law;
 
 import java.util.Arrays;
+import java.util.logging.ErrorManager;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -39,8 +40,7 @@ public class InfoHandler extends Handler
     catch (Exception ex)
     {
       System.out.println("InfoHandler publishing error 1");
-      // 5 = ErrorManager.FORMAT_FAILURE
-      reportError(null, ex, 5);
+      reportError(null, ex, ErrorManager.FORMAT_FAILURE);
       return;
     }
 

@@ -165,7 +165,7 @@ public class Kit
   
   /**
    * Returns false when closing must not proceed. YES saves, and any layer left unsaved aborts the
-   * close. CANCEL or a dismissed dialog (-1) aborts as well. NO discards the changes.
+   * close. CANCEL or a dismissed dialog aborts as well. NO discards the changes.
    */
   public boolean close()
   {
@@ -185,7 +185,7 @@ public class Kit
         if (!saveLayers(modifiedLayers).isEmpty())
           return false;
       }
-      else if (answer == JOptionPane.CANCEL_OPTION || answer == -1) 
+      else if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION) 
         /////// User cancelled closing
         return false;
     }
@@ -476,8 +476,7 @@ public class Kit
       Log.fine("Saving: %s to %s\n", layer, layer.getFile());
       try
       {
-        PmlWriter w = new PmlWriter();
-        w.saveLayer(layer, layer.getFile());
+        new PmlWriter().saveLayer(layer, layer.getFile());
         // Cleared only after a successful write, so failed layers stay modified.
         layer.setModified(false);
       }

@@ -307,8 +307,7 @@ public class Law extends Frame {
   /** Display result via the info bar */
   public void displayResult(String actionDescription, ActionEvent e) {
     // For example: "A-event: <description>, src: <source's toString>".
-    String s = String.format("A-event: %s, src: %s", actionDescription, e.getSource());
-    mInfoBar.add(s);
+    mInfoBar.add(String.format("A-event: %s, src: %s", actionDescription, e.getSource()));
   } // displayResult
 
   ///////////////////////////////////////////////////////////////////////////////////////////////////////////////

@@ -293,7 +293,7 @@ class ViewMngr implements LayerListener {
     view.setKey(getDockKey(view, aLayer, aOptions));
 
     // Views needing scrolling are wrapped in a scroll pane
-    Dockable dockable = view.needsScrollPane() ? new DockableScrollPane(view) : (Dockable) view;
+    Dockable dockable = view.needsScrollPane() ? new DockableScrollPane(view) : view;
 
     // Register dockable in all necessary data structures
     mDockables.put(view.getDockKey().getKey(), dockable);
@@ -439,8 +439,8 @@ w Width
 
     // The anchor must already be registered. Views listed earlier in desktop.*views can anchor
     // later ones, not the reverse.
-    final Dockable ancor = mDockables.get(ancStr);
-    Err.fAssert(ancor != null, "View %s's anc '%s' does not exist", aView.getDockKey(), ancStr);
+    final Dockable anchor = mDockables.get(ancStr);
+    Err.fAssert(anchor != null, "View %s's anc '%s' does not exist", aView.getDockKey(), ancStr);
 
     // Get the position
     String posStr = aOptions.getString("pos");
@@ -463,9 +463,9 @@ w Width
     } else {
       // Two cases: If the position is 'c', make the view a tab. Otherwise split.
       if (posChar == 'c')
-	mDesk.createTab(ancor, aView, 0);
+	mDesk.createTab(anchor, aView, 0);
       else
-	mDesk.split(ancor, aView, getSplitPos(posChar));
+	mDesk.split(anchor, aView, getSplitPos(posChar));
     }
 
     // Set height and width -- run in the AWT event handling queue

@@ -223,7 +223,7 @@ public class LawFileChooser extends JFileChooser {
     mOptionsPanel.mImportCheck.setSelected(imex);
     if (imex) {
       mOptionsPanel.mEncCombo.setSelectedItem(mPrefs.getEnc("enc"));
-      Format format = (Format)IO.formats().getById(mPrefs.getString("format", G.cPml.getId()));
+      Format format = IO.formats().getById(mPrefs.getString("format", G.cPml.getId()));
       mOptionsPanel.mFormatCombo.setSelectedItem(format);
     }
     // If no size is stored, the current size is kept.

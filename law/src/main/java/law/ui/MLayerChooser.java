@@ -17,15 +17,13 @@ public class MLayerChooser {
   }
 
   /**
-   * Returns null when the user cancels. The message type -1 is JOptionPane.PLAIN_MESSAGE, and
-   * aDefLayer is preselected.
+   * Returns null when the user cancels. aDefLayer is preselected.
    */
   public static MLayer showDlg(Frame aFrame, Collection<MLayer> aMLayers, String aPrompt,
     MLayer aDefLayer)
   {
     Object[] possibleValues = aMLayers.toArray();
-    new JOptionPane();
-    Object selectedValue = JOptionPane.showInputDialog(aFrame, aPrompt, "Layer Selection", -1, null, possibleValues, aDefLayer);
+    Object selectedValue = JOptionPane.showInputDialog(aFrame, aPrompt, "Layer Selection", JOptionPane.PLAIN_MESSAGE, null, possibleValues, aDefLayer);
     return (MLayer)selectedValue;
   }
 

@@ -93,7 +93,7 @@ public class Statistics extends StdDialog {
 		return getBasicInfo( aLayer ) +
 		String.format("Size      %d\n", aLayer.nrOfLts() ) +
 		String.format("Ambiguous %d\n\n", aLayer.getAmbiguousNr() ) +
-		String.format( "TODO: statistics (total + each slot) (take over from morph)\n") + 
+		"TODO: statistics (total + each slot) (take over from morph)\n" + 
 		getModificationsInfo( aLayer );
 		
 	}

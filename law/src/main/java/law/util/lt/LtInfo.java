@@ -40,15 +40,15 @@ public class LtInfo {
 	 */
 	public void load(Options aOptions){
 		// true means a non-positional (atomic) tagset
-		boolean posTs = aOptions.getBool("ts.nonpos");
-		tagInfo = posTs ? new AtomicTagSpec() : new PosTagSpec();
+		boolean nonPosTs = aOptions.getBool("ts.nonpos");
+		tagInfo = nonPosTs ? new AtomicTagSpec() : new PosTagSpec();
 		// The spec must load before the helper is built, because a positional helper takes its tag
 		// length from the loaded spec.
 		Loader.load( tagInfo, aOptions.getSubtree("ts.spec"), "" );
 
 		
 		// Taginfo's help
-		tagHelper = posTs ? new AtomicTagHelper() : new PosTagHelper(((PosTagSpec)tagInfo).getTagLen());
+		tagHelper = nonPosTs ? new AtomicTagHelper() : new PosTagHelper(((PosTagSpec)tagInfo).getTagLen());
 		Loader.load( tagHelper, aOptions.getSubtree("ts.help"), "" );
 		
 		// Links the spec to its helper so TagSpec.getTagHelper returns the one loaded here.

@@ -214,7 +214,7 @@ public class ToggleButtons<T> {
     mListenerList.add(ButtonsSelectionListener.class, aListener);
   }
 
-  public void removeListDataListener(ButtonsSelectionListener aListener) {
+  public void removeButtonsSelectionListener(ButtonsSelectionListener aListener) {
     mListenerList.remove(ButtonsSelectionListener.class, aListener);
   }
 
