@@ -42,7 +42,7 @@ class InfoLabel extends JLabel implements ListSelectionListener {
 		if (mList == null || mList.getModel().getSize() == 0 || mList.getCurItem() == null) {
 			text = "Items: 0";
 		} else {
-			MergedForm form = (MergedForm) mList.getCurItem();
+			MergedForm form = mList.getCurItem();
 			StringPair sp = form.getDisplayableId();
 			// Example: 12 items give "Items: 12. Cur " followed by the two parts of the current
 			// form's displayable id.

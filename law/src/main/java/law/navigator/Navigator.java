@@ -291,7 +291,7 @@ public class Navigator extends JTabbedPane implements MLayerListener,DataListene
 		Log.fine("valueChanged %s -> %s\n", mCurForm, curList().getCurItem());
 
 		MergedForm oldForm = mCurForm; // postaram się, by nie zmieniać formy gdy nie zmienia się listy
-		MergedForm selForm = (MergedForm) curList().getCurItem();
+		MergedForm selForm = curList().getCurItem();
 		// A null selection keeps the previous current form unless there are no forms at all.
 		if (selForm != null || mAllForms.isEmpty())
 		{

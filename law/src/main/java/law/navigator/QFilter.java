@@ -6,7 +6,6 @@ import java.util.regex.PatternSyntaxException;
 import law.data.Form;
 import law.data.MergedForm;
 import law.data.m.LT;
-import law.data.m.LTs;
 import law.data.m.MForm;
 import law.data.m.MLayer;
 
@@ -150,7 +149,7 @@ public class QFilter extends StringFilter<MergedForm> {
 			if (mform == null) return false;
 			// A word matches if any of its interpretations matches. When only selected
 			// interpretations count, unselected ones are ignored.
-			for (LT lt : ((LTs) mform.getParent()).getChildren()) {
+			for (LT lt : mform.getParent().getChildren()) {
 				if ((mIgnoreSelection || lt.isSelected())
 					&& mPattern.matcher(lt.getTag()).matches())
 					return true;
@@ -159,7 +158,7 @@ public class QFilter extends StringFilter<MergedForm> {
 		case lemma:
 			mform = aForm.getMForm(mLayer);
 			if (mform == null) return false;
-			for (LT lt : ((LTs) mform.getParent()).getChildren()) {
+			for (LT lt : mform.getParent().getChildren()) {
 				if ((mIgnoreSelection || lt.isSelected())
 					&& mPattern.matcher(lt.getLemma()).matches())
 					return true;

@@ -127,7 +127,7 @@ class ToolbarPanel extends JToolBar {
       mList = aList;
       // The list's model filter must be a WListFilter. This panel keeps the same QFilter instance
       // and installs it in the text field, so typing filters this list directly.
-      mQFilter = ((WListFilter)aList.getModel().getFilter()).getQFilter();
+      mQFilter = aList.getModel().getFilter().getQFilter();
 
       mOptions = mNavigator.mKit.getFrame().getOptions().getSubtree("x.navigator.toolbarPanel");
       mOptions.remember(new String[] { cShowLemmas, cShowTags, cShowSelOnly });
@@ -169,7 +169,7 @@ class ToolbarPanel extends JToolBar {
 
         mItemTextField.setOptions(mOptions, cFilterCont, cQFilterHistoryMax);
         // Always starts in form mode; the stored cItemType option is not read back here. This
-        // needs mFltButtons, so it must follow line 155.
+        // needs mFltButtons, so it must follow their creation above.
         itemTypeChanged(QFilter.ItemType.form);
         // Case sensitivity defaults to true when the option has never been stored.
         mQFilter.setCaseSensitive(mOptions.getBool(cCaseSensitive, true));
@@ -232,14 +232,14 @@ class ToolbarPanel extends JToolBar {
         });
 
       // The menu actions are stored in the same map as the SActions
-      ((Map) mActions).put(cFilterCont, new CheckMenuAction(mOptions, cFilterCont, "Filter continuously")
+      mActions.put(cFilterCont, new CheckMenuAction(mOptions, cFilterCont, "Filter continuously")
         { public void perform(boolean aState) {
             mItemTextField.setFilterCont(aState);
             mOptions.set(cFilterCont, aState);
           }
         });
 
-      ((Map) mActions).put(cCaseSensitive, new CheckMenuAction(mOptions, cCaseSensitive, "Case sensitive filtering")
+      mActions.put(cCaseSensitive, new CheckMenuAction(mOptions, cCaseSensitive, "Case sensitive filtering")
         { public void perform(boolean aState) {
             System.out.println("Case sensitive " + aState);
             mQFilter.setCaseSensitive(aState);
@@ -247,7 +247,7 @@ class ToolbarPanel extends JToolBar {
           }
         });
 
-      ((Map) mActions).put(cCurLayer, new MenuAction(mOptions, cCurLayer, "Current Layer")
+      mActions.put(cCurLayer, new MenuAction(mOptions, cCurLayer, "Current Layer")
         { @Override public void perform() {
               // The dialog preselects the stored layer. A null result leaves the current layer
               // unchanged.
@@ -260,19 +260,19 @@ class ToolbarPanel extends JToolBar {
           }
         });
 
-      ((Map) mActions).put(cShowLemmas, new CheckMenuAction(mOptions, cShowLemmas, "Show Lemmas")
+      mActions.put(cShowLemmas, new CheckMenuAction(mOptions, cShowLemmas, "Show Lemmas")
         { public void perform(boolean aState) {
             mList.setShowLemmas(aState);
           }
         });
 
-      ((Map) mActions).put(cShowTags, new CheckMenuAction(mOptions, cShowTags, "Show Tags")
+      mActions.put(cShowTags, new CheckMenuAction(mOptions, cShowTags, "Show Tags")
         { public void perform(boolean aState) {
             mList.setShowTags(aState);
           }
         });
 
-      ((Map) mActions).put(cShowSelOnly, new CheckMenuAction(mOptions, cShowSelOnly, "Show/Search Selected Only")
+      mActions.put(cShowSelOnly, new CheckMenuAction(mOptions, cShowSelOnly, "Show/Search Selected Only")
         { public void perform(boolean aState) {
             mList.setShowSelectedOnly(aState);
             mQFilter.setSelectedOnly(aState);

@@ -4,7 +4,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.List;
 
-import javax.swing.Action;
 import javax.swing.KeyStroke;
 
 import law.data.Layer;
@@ -94,8 +93,8 @@ public class WList extends FilterList<MergedForm, WListFilter> implements MLayer
     protected void setActions() {
       // Both actions come from the kit's action map by name. Enter triggers GoAuto and Ctrl+Right
       // triggers GoThere.
-      getActionMap().put("actGoAuto", (Action) mNavigator.mKit.getActions().get("GoAuto"));
-      getActionMap().put("goThere", (Action) mNavigator.mKit.getActions().get("GoThere"));
+      getActionMap().put("actGoAuto", mNavigator.mKit.getActions().get("GoAuto"));
+      getActionMap().put("goThere", mNavigator.mKit.getActions().get("GoThere"));
       getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "actGoAuto");
       getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.CTRL_DOWN_MASK), "goThere");
     }
@@ -200,7 +199,7 @@ public class WList extends FilterList<MergedForm, WListFilter> implements MLayer
       if (idx == -1 || idx + 1 >= getModel().getSize()) {
         mNextItem = null;
       } else {
-        mNextItem = (MergedForm) getModel().getElementAt(idx + 1);
+        mNextItem = getModel().getElementAt(idx + 1);
       }
     }
 

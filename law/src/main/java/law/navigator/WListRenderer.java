@@ -32,7 +32,7 @@ public class WListRenderer extends FocusCellRenderer {
       // The ss is appended only when lemmas or tags are shown and a form exists. The form must be
       // an MForm whose parent is an Ss.
       if (!list.mOnlyForms && form != null) {
-        formString += " " + list.mSsPrinter.toString((Ss)((MForm)form).getParent());
+        formString += " " + list.mSsPrinter.toString(((MForm)form).getParent());
       }
 
       setText(formString);

@@ -40,11 +40,11 @@ public class CompareMLayersDlg extends StdDialog {
    * set mPanel.
    */
   public MLayer getLayerA() {
-    return (MLayer) mPanel.layerAList.getSelectedValue();
+    return mPanel.layerAList.getSelectedValue();
   }
 
   public MLayer getLayerB() {
-    return (MLayer) mPanel.layerBList.getSelectedValue();
+    return mPanel.layerBList.getSelectedValue();
   }
 
   public boolean getRecordMissing() {

@@ -23,7 +23,7 @@ public class DocView extends AbstractCtxView {
         public void caretUpdate(CaretEvent e) {
           // Every caret move, not only a double click, asks the navigator to select the form at
           // the caret.
-          dblClickToForm(e.getDot());
+          caretToForm(e.getDot());
         }});
 
   }
@@ -52,7 +52,7 @@ public class DocView extends AbstractCtxView {
   /**
    * Makes the form at the given offset of the doc the current form.
    */
-  void dblClickToForm(int aDocOffset) {
+  void caretToForm(int aDocOffset) {
     mKit.getNavigator().selectForm(mDoc, aDocOffset);
   }
 

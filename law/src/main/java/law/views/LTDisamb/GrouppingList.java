@@ -18,13 +18,13 @@ import law.data.m.LT;
 import law.data.m.LTs;
 import law.util.lt.LtInfo;
 import law.util.ts.pos.PosTagHelper;
+import law.util.ts.pos.PosTagSpec;
 
 import util.col.pred.AbstractFilter;
 import util.col.pred.Filter;
 import util.col.pred.Filters;
 import util.ui.MultilineTooltip;
 import util.ui.list.FilterList;
-import util.ui.list.FilterListModel;
 import util.ui.list.FocusCellRenderer;
 import util.ui.list.SingleSelectionList;
 import util.ui.list.TrueFilterListModel;
@@ -45,7 +45,7 @@ public class GrouppingList extends FilterList<GrouppingList.Group, Filter<Groupp
     }
 
     public GrouppingList(FilterList<LT, Filter<LT>> aGrouppedList) {
-        super((FilterListModel) new TrueFilterListModel<Group>());
+        super(new TrueFilterListModel<Group>());
         setCellRenderer(new GroupCellRenderer());
         mGrouppedList = aGrouppedList;
         addListSelectionListener(this);
@@ -106,9 +106,9 @@ public class GrouppingList extends FilterList<GrouppingList.Group, Filter<Groupp
      * is left unchanged if nothing matches.
      */
     public void tryToSetCur(LT aLT) {
-        for (Group sf : getModel().getAllItems()) {
-            if (sf.mFilter.isOk(aLT)) {
-                tryToSetCur(sf);
+        for (Group group : getModel().getAllItems()) {
+            if (group.mFilter.isOk(aLT)) {
+                tryToSetCur(group);
                 return;
             }
         }
@@ -151,22 +151,22 @@ public class GrouppingList extends FilterList<GrouppingList.Group, Filter<Groupp
     }
 
     protected void createGroups() {
-        List<Group> sfs = new ArrayList<Group>();
+        List<Group> groups = new ArrayList<Group>();
         // Stays true when mLts is null, because no criterion is evaluated.
         mAllGroupsAreSingleton = true;
         if (mLts != null) {
             for (GroupBy groupBy : mGroupingBy) {
-                addGroups(sfs, groupBy);
+                addGroups(groups, groupBy);
             }
         }
-        setModel(new TrueFilterListModel<Group>(sfs));
+        setModel(new TrueFilterListModel<Group>(groups));
         // The new model may leave nothing selected, so the first row is chosen.
         if (getCurIdx() == -1) {
             setCur(0);
         }
     }
 
-    protected void addGroups(List<Group> aSfs, GroupBy aGroupBy) {
+    protected void addGroups(List<Group> aGroups, GroupBy aGroupBy) {
         String groupName = "";
         switch (aGroupBy) {
         case lemmas:
@@ -183,46 +183,46 @@ public class GrouppingList extends FilterList<GrouppingList.Group, Filter<Groupp
             break;
         }
         if (aGroupBy != GroupBy.none) {
-            aSfs.add(new Separator(groupName));
+            aGroups.add(new Separator(groupName));
         }
         // Measured after the separator is added, so only real groups count. Example: two lemmas
         // give a difference of 2, which clears mAllGroupsAreSingleton.
-        int sfsSize = aSfs.size();
+        int groupsSize = aGroups.size();
         switch (aGroupBy) {
         case lemmas:
-            addLemmaGroups(aSfs);
+            addLemmaGroups(aGroups);
             break;
         case subPos:
             // Slots 1, 2 and 3 are character positions within a positional tag.
-            addTagSlotGroups(aSfs, 1, groupName);
+            addTagSlotGroups(aGroups, PosTagSpec.cSubPosIdx, groupName);
             break;
         case gender:
-            addTagSlotGroups(aSfs, 2, groupName);
+            addTagSlotGroups(aGroups, 2, groupName);
             break;
         case number:
-            addTagSlotGroups(aSfs, 3, groupName);
+            addTagSlotGroups(aGroups, 3, groupName);
             break;
         case none:
-            addAllGroup(aSfs);
+            addAllGroup(aGroups);
             break;
         }
-        if (aSfs.size() - sfsSize != 1) {
+        if (aGroups.size() - groupsSize != 1) {
             mAllGroupsAreSingleton = false;
         }
     }
 
-    protected void addAllGroup(List<Group> aSfs) {
-        aSfs.add(new Group("(All)", Filters.<LT> trueFilter(), "All items"));
+    protected void addAllGroup(List<Group> aGroups) {
+        aGroups.add(new Group("(All)", Filters.<LT> trueFilter(), "All items"));
     }
 
-    protected void addLemmaGroups(List<Group> aSfs) {
+    protected void addLemmaGroups(List<Group> aGroups) {
         for (String lemma : mLts.getLemmas()) {
             String tooltip = "";
-            aSfs.add(new Group(lemma, new LemmaFilter(lemma), tooltip));
+            aGroups.add(new Group(lemma, new LemmaFilter(lemma), tooltip));
         }
     }
 
-    protected void addTagSlotGroups(List<Group> aSfs, int aSlotIdx, String aSlotName) {
+    protected void addTagSlotGroups(List<Group> aGroups, int aSlotIdx, String aSlotName) {
         // Requires setHelper to have been called first. Non-positional tags add no groups, leaving
         // only the separator.
         if (!mLtInfo.getTagInfo().isPositional()) {
@@ -237,7 +237,7 @@ public class GrouppingList extends FilterList<GrouppingList.Group, Filter<Groupp
         }
         for (Character value : values) {
             String tooltip = String.format("All items with %s = %s", aSlotName, tagHelper.fullHelp(aSlotIdx, value));
-            aSfs.add(new Group(value.toString(), new TagSlotFilter(aSlotIdx, value), tooltip));
+            aGroups.add(new Group(value.toString(), new TagSlotFilter(aSlotIdx, value), tooltip));
         }
     }
 

@@ -95,12 +95,12 @@ public class LTDisambPanel extends JPanel implements DaPanel
     initGui();
     mTList.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
       // Help follows the current tag and receives null when there is none.
-      public void valueChanged(ListSelectionEvent e) {helpPanel.setItem((LT) mTList.getCurItem());}
+      public void valueChanged(ListSelectionEvent e) {helpPanel.setItem(mTList.getCurItem());}
     });
     mTList.getSelectionModel().addListSelectionListener(new ListSelectionListener()
     {
       public void valueChanged(ListSelectionEvent e) {
-        final LT lt = (LT) mTList.getCurItem();
+        final LT lt = mTList.getCurItem();
         // No current item gives an empty table rather than a null map.
         Map<String, String> props = lt == null ? java.util.Collections.<String, String>emptyMap() : lt.getProperties();
         List<Entry<String, String>> propList = new ArrayList<Entry<String, String>>(props.entrySet());
@@ -110,13 +110,11 @@ public class LTDisambPanel extends JPanel implements DaPanel
             return o1.getKey().compareTo(o2.getKey());
           }
         });
-        // Final reference so the anonymous model can capture it; the model reads this sorted list.
-        final List<Entry<String, String>> _propList = propList;
         propertiesList.setModel(new AbstractTableModel() {
-          public int getRowCount() { return _propList.size(); }
+          public int getRowCount() { return propList.size(); }
           public int getColumnCount() { return 2; }
           public String getColumnName(int column) { return column == 0 ? "Element" : "Value"; }
-          public Object getValueAt(int rowIndex, int columnIndex) { return columnIndex == 0 ? _propList.get(rowIndex).getKey() : _propList.get(rowIndex).getValue(); }
+          public Object getValueAt(int rowIndex, int columnIndex) { return columnIndex == 0 ? propList.get(rowIndex).getKey() : propList.get(rowIndex).getValue(); }
         });
       }
     });
@@ -285,7 +283,7 @@ public class LTDisambPanel extends JPanel implements DaPanel
 
 
   protected void cmdInsert() {
-    final LT curLT = (LT) mTList.getCurItem();
+    final LT curLT = mTList.getCurItem();
     // The current LT, possibly null, seeds the dialog; mHistory is shared by insert and edit.
     XInsertDlg dlg = new XInsertDlg(mKit.getFrame(), mMForm, curLT, mHistory, ltInfo);
     dlg.setVisible(true);
@@ -296,7 +294,7 @@ public class LTDisambPanel extends JPanel implements DaPanel
 
 
   protected void cmdEdit() {
-    final LT curLT = (LT) mTList.getCurItem();
+    final LT curLT = mTList.getCurItem();
     // An empty list has nothing to edit.
     if (curLT == null) return;
     XInsertDlg dlg = new XInsertDlg(mKit.getFrame(), mMForm, curLT, mHistory, ltInfo);
@@ -482,7 +480,7 @@ public class LTDisambPanel extends JPanel implements DaPanel
   void groupBy(GrouppingList.GroupBy aGroupBy) {
     // Remembered before regrouping, which rebuilds the lists, and restored afterwards when there
     // was one.
-    LT curLT = (LT) mTList.getCurItem();
+    LT curLT = mTList.getCurItem();
     mGrouppingList.toggleGroupBy(aGroupBy);
     // With lemmas as the only grouping, each group shares one lemma, so the tag list hides it.
     mTList.hideLemmas(mGrouppingList.getGroupingBy().size() == 1 && mGrouppingList.getGroupingBy().contains(GrouppingList.GroupBy.lemmas));
@@ -503,8 +501,8 @@ public class LTDisambPanel extends JPanel implements DaPanel
   protected void reload() { currentFormChanged(mKit.getNavigator().getCurrentItem()); }
 
 
-  protected void setSs(LTs aLss) {
-    mLts = aLss;
+  protected void setSs(LTs aLts) {
+    mLts = aLts;
     mTList.setLts(mLts);
     mGrouppingList.setLts(mLts);
     // A freshly loaded form with groups starts on the first group.

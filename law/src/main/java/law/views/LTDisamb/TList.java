@@ -119,7 +119,7 @@ public class TList extends CheckList<LT, Filter<LT>> {
    }
    public void setSelection(int aIdx, boolean aSelection) {
       if(aIdx<0) return;
-      LT lt=(LT)getModel().getElementAt(aIdx);
+      LT lt=getModel().getElementAt(aIdx);
       // The layer owns selection; this list only forwards the change.
       mLayer.select(lt, aSelection);
    }

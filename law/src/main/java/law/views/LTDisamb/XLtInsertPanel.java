@@ -84,7 +84,7 @@ public class XLtInsertPanel extends javax.swing.JPanel {
     }
     private void connectTagControls(LtInfo aLtInfo) {
       // These casts depend on the concrete types created in initComponents.
-      tagListX = (FilterList) (FilterSelectionList)tagList; // TODO: avoid the cast
+      tagListX = (FilterList) tagList; // TODO: avoid the cast
       tagTextX = (FilterTextField)mAbbrTagText; // TODO: avoid the cast
 
       PrefixFilter<String> filter = new PrefixFilter<>();
