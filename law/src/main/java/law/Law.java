@@ -375,7 +375,11 @@ public class Law extends Frame {
     Thread thread = new Thread(new Runnable() {
       public void run() {
 	boolean ok = mKit.openFile(aFile);
-	if (!ok && firstLayers) mKit = null;
+	if (!ok && firstLayers) {
+	  // The failed kit stops listening to the desk, so the next kit's views are closed only once.
+	  mKit.mViewMngr.unregisterDockables();
+	  mKit = null;
+	}
 	// If openFile throws, this line is skipped, and the uncaught-exception handler hides the
 	// visible pane instead.
 	endLong();

@@ -3,6 +3,7 @@ package law;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -38,5 +39,19 @@ public class StartTest {
     assertTrue(law.getTitle().endsWith("sample-w.pml"));
     assertTrue(Gui.menu(law, "File", "Save").isEnabled());
     assertEquals("Praha", kit.getNavigator().getCurrentItem().getWForm().getToken());
+  }
+
+  /** A startup.file that is missing leaves nothing behind: the next file opens and closes as usual. */
+  @Test
+  public void closeWorksAfterAMissingStartupFileAndAnOpen() throws Exception {
+    File dir = Gui.data();
+    Law law = Gui.start("startup.file=" + new File(dir, "missing-m.pml"));
+    Gui.waitLoaded(law);
+    assertNull(Gui.kit(law));
+    Gui.open(law, Gui.pml(new File(dir, "sample-m.pml")));
+    assertNotNull(Gui.kit(law).getPrimaryDaPanel());
+    assertTrue(Gui.get(law::cmdFileClose));
+    assertNull(Gui.kit(law));
+    assertEquals(0, law.getDesk().getDockables().length);
   }
 }
